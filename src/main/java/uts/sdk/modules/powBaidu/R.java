@@ -1,0 +1,5 @@
+package uts.sdk.modules.powBaidu;
+
+public final class R {
+  private R() {}
+}
