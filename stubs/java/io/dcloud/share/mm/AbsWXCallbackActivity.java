@@ -1,0 +1,13 @@
+// Stand-in for the uni-app host's WeChat callback activity (the host is not available): it opens and, having no
+// WeChat SDK to hand the Intent to, closes itself once it has shown.
+package io.dcloud.share.mm;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class AbsWXCallbackActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}
