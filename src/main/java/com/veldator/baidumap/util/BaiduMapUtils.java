@@ -19,8 +19,8 @@ public class BaiduMapUtils {
     // before converting back. The result is approximate.
     double x = bdLng - 0.0065;
     double y = bdLat - 0.006;
-    double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-    double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+    double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+    double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
     double gJLng = z * Math.cos(theta);
     double gJLat = z * Math.sin(theta);
     // LatLng takes latitude first.

@@ -1,0 +1,75 @@
+package com.veldator.baidumap.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BinaryMp3PlayerTest {
+
+    @Before
+    public void knowEveryClip() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @Test
+    public void playsOneClipAndDeletesItAfterwards() {
+        List<String> events = new ArrayList<>();
+        BinaryMp3Player player = new BinaryMp3Player(RuntimeEnvironment.getApplication());
+        player.setPlaybackListener(new BinaryMp3Player.PlaybackListener() {
+            public void onPrepared() { events.add("prepared"); }
+            public void onPlay() { events.add("play"); }
+            public void onPause() { events.add("pause"); }
+            public void onComplete() { events.add("complete"); }
+            public void onError(String errorMessage) { events.add("error " + errorMessage); }
+        });
+        player.play(new byte[0]);
+        player.play(new byte[] {1, 2, 3});
+        File clip = player.tempMp3File;
+        assertTrue(clip.exists());
+        idle(10);
+        assertTrue(player.isPlaying());
+        idle(1500);
+        assertEquals(List.of("error MP3 二进制数据为空", "prepared", "play", "complete"), events);
+        assertFalse(clip.exists());
+        assertNull(player.mediaPlayer);
+    }
+
+    @Test
+    public void managerPlaysTheQueueInOrderAndAnInterruptDropsIt() {
+        BinaryAudioPlayerManager manager = new BinaryAudioPlayerManager();
+        manager.init(RuntimeEnvironment.getApplication());
+        manager.playContinuously(new byte[] {1});
+        idle(10);
+        manager.playContinuously(new byte[] {2});
+        manager.playContinuously(new byte[] {3});
+        assertEquals(2, manager.audioQueue.size());
+        idle(1000);
+        assertEquals(1, manager.audioQueue.size());
+
+        manager.playInterrupt(new byte[] {4});
+        assertTrue(manager.isInterrupted);
+        assertTrue(manager.audioQueue.isEmpty());
+        idle(1500);
+        assertFalse(manager.isInterrupted);
+        assertEquals(0, manager.tempDir.listFiles().length);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
