@@ -36,7 +36,7 @@ public class CoordinateConverter {
         }
     }
 
-    static LatLng wgs84ToGcj02(LatLng p) {
+    public static LatLng wgs84ToGcj02(LatLng p) {
         if (outOfChina(p)) return p;
         double x = p.longitude - 105.0, y = p.latitude - 35.0;
         double dLat = transformLat(x, y), dLng = transformLng(x, y);

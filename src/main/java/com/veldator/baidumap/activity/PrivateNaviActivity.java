@@ -401,7 +401,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
             } else {
                 routeStartPoint = mapView.getCurrentPosition();
             }
-            mapView.privateRoutePlanAndNavi(routeStartPoint, endPoint, null);
+            mapView.routePlanAndNavi(routeStartPoint, endPoint, null);
         }
     }
 

@@ -278,16 +278,16 @@ public class BaiduNaviUtils {
         }
         locationManager.addGpsStatusListener(event -> {
             switch (event) {
-                case LocationManager.GPS_EVENT_FIRST_FIX:
+                case android.location.GpsStatus.GPS_EVENT_FIRST_FIX:
                     Log.d("resetLocation", "resetLocation+GPS_EVENT_FIRST_FIX");
                     break;
-                case LocationManager.GPS_EVENT_STARTED:
+                case android.location.GpsStatus.GPS_EVENT_STARTED:
                     if (mapView != null) {
                         mapView.refreshLocation();
                     }
                     Log.d("NetworkStateReceiver", "mapView refreshLocation");
                     break;
-                case LocationManager.GPS_EVENT_STOPPED:
+                case android.location.GpsStatus.GPS_EVENT_STOPPED:
 
                     Log.d("resetLocation", "resetLocation+GPS_EVENT_STOPPED");
                     break;

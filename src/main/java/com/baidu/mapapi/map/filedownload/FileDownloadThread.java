@@ -98,6 +98,11 @@ public class FileDownloadThread implements Runnable {
             if(threadInfo != null)
                 conn.setRequestProperty("Range", "bytes=" + threadInfo.getStart() + "-" + threadInfo.getEnd());
             conn.setRequestProperty("Connection", "Keep-Alive");
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    conn.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
             randomAccessFile = new RandomAccessFile(targetFile, "rw");
             // Each thread seeks to its own start, so threads sharing one file write separate
             // regions. Mode "rw" creates the file if it is missing and does not truncate it.

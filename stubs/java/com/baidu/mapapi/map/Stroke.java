@@ -1,0 +1,12 @@
+// Stand-in for the map SDK's Stroke (the vendor SDK is not available): an outline's width and colour.
+package com.baidu.mapapi.map;
+
+public final class Stroke {
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int strokeWidth, int color) {
+        this.strokeWidth = strokeWidth;
+        this.color = color;
+    }
+}
