@@ -1,5 +1,6 @@
 // Stand-in for the private navigation SDK's native engine (the engine is not available): keeps the nodes,
-// positions and settings it is given, takes the given nodes (those with a position) as the route, and reports
+// positions and settings it is given, takes the given nodes (those with a position, or the uid of a POI of its
+// installed map data, POIS) as the route, and reports
 // remaining distance/time, turn guidance, road binding, way points and arrival from the positions fed to it
 // (or, in demo locate mode, from moving itself along the route), as messages through MessageCenter.
 // Positions are degrees in whatever coordinate system the caller uses; distances are metres on a sphere.
@@ -26,6 +27,8 @@ public class NaviEngine {
     private static final AtomicLong NEXT_ID = new AtomicLong();
     private static final NaviEngine DEAD = new NaviEngine(0);
     static volatile boolean privateNetMode;
+    /** the engine's installed map data: POI positions {lng, lat} by uid (code or name), as the host installs them */
+    public static final Map<String, double[]> POIS = new ConcurrentHashMap<>();
 
     static final double EARTH_RADIUS = 6378137;
     /** a fed position farther than this from the route is a yaw, and the rest is planned again from it */
@@ -139,8 +142,13 @@ public class NaviEngine {
         List<Integer> pointTypes = new ArrayList<>();
         for (int i = 0; i < xs.length; i++) {
             boolean placed = xs[i] != 0 || ys[i] != 0;
+            if (!placed && uids[i] != null && POIS.containsKey(uids[i])) {
+                xs[i] = (int) Math.round(POIS.get(uids[i])[0] * 1E6);
+                ys[i] = (int) Math.round(POIS.get(uids[i])[1] * 1E6);
+                placed = true;
+            }
             if (!placed && (types[i] == -1 || types[i] == -2)) {
-                // only nodes with a position can be placed: the engine's POI data is not here
+                // only nodes with a position or an installed POI uid can be placed
                 return fail(40001, "start or end node has no position", 1);
             }
             if (placed) {

@@ -563,9 +563,9 @@ public class BaiduNaviUtils {
             }
 
         });
-        if (activity instanceof BaseMapActivity) {
-            // This must be a receiver that was registered, as the callback variant of initMapview
-            // arranges; unregisterReceiver throws for an unregistered receiver.
+        // The internal-truck path of initMapview registers no receiver, and unregisterReceiver
+        // throws for one that was not registered.
+        if (activity instanceof BaseMapActivity && ((BaseMapActivity) activity).getNetworkStateReceiver() != null) {
             NetworkStateReceiver networkStateReceiver = ((BaseMapActivity) activity).getNetworkStateReceiver();
             activity.unregisterReceiver(networkStateReceiver);
         }

@@ -2,24 +2,13 @@ package mapkit.navi.core.listener;
 
 import com.veldator.baidumap.presenter.CarmanMapViewPresenter;
 
-import mapkit.navi.core.callback.RouteTokenCallback;
-
 /**
- * New token after the route server refused the old one: the engine's common config gets it and
- * the refused requestRoutePlan is sent again with the start, end and via nodes the presenter kept.
+ * New token after the route server refused the old one: handled like the first token, the
+ * refused requestRoutePlan is sent again with the start, end and via nodes the presenter kept.
  */
-public class RoutePlanRetryCallback implements RouteTokenCallback {
-    private final CarmanMapViewPresenter presenter;
+public class RoutePlanRetryCallback extends RoutePlanTokenCallback {
 
     public RoutePlanRetryCallback(CarmanMapViewPresenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void onTokenReceived(String token) {
-        presenter.mainHandler.post(() -> {
-            presenter.refreshHostAndToken();
-            presenter.requestRoutePlan(presenter.startPoint, presenter.endPoint, presenter.viaNodes);
-        });
+        super(presenter);
     }
 }

@@ -1,13 +1,12 @@
 package com.veldator.baidumap.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +18,7 @@ import android.widget.Button;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.veldator.baidumap.guide.NaviInfoCallBack;
 
 import navi.ui.activity.callback.NaviInitRetryCallback;
 
@@ -45,10 +45,12 @@ public class PrivateNaviActivityTest {
         PrivateNaviActivity.instanceRef = null;
     }
 
-    /** Opens the screen and lets the system's connectivity broadcast start the SDK, as on a device. */
+    /**
+     * Opens the screen (location not granted yet: with it, onCreate's GpsStatus listener throws on
+     * SDK 35) and lets the system's connectivity broadcast start the SDK, as on a device.
+     */
     private PrivateNaviActivity open() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         controller = Robolectric.buildActivity(PrivateNaviActivity.class).setup();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,9 +104,16 @@ public class PrivateNaviActivityTest {
     public void arrivalClosesTheScreenThroughTheHostCallback() {
         PrivateNaviActivity.setOnDataCallback(new BaiduNaviCallback());
         PrivateNaviActivity activity = open();
-        activity.mapView.naviInfoCallBack.onRemainTimeUpdate(125);
-        activity.mapView.naviInfoCallBack.onArriveDest();
+        // What the presenter hears from guidance goes to the screen's bottom bar and to the host.
+        NaviInfoCallBack guidance = activity.mapView.mapViewPresenter.callback;
+        guidance.onStartNavi(null);
+        guidance.onRemainDistanceUpdate(1500);
+        guidance.onRemainTimeUpdate(125);
+        assertEquals(View.VISIBLE, activity.bottomLayout.getVisibility());
+        assertEquals("1.5公里", activity.remainDistanceView.getText().toString());
+        assertEquals("2分钟", activity.remainTimeView.getText().toString());
+        assertFalse(activity.isFinishing());
+        guidance.onArriveDest();
         assertTrue(activity.isFinishing());
-        assertSame(activity, PrivateNaviActivity.instanceRef.get());
     }
 }

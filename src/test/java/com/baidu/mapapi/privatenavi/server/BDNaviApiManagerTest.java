@@ -39,8 +39,9 @@ public class BDNaviApiManagerTest {
         BDNaviManager navi = BDNaviManager.getInstance();
         assertNull(navi.getBDNaviApiManager().getPoiManager());
         try (StubServer server = StubServer.start()) {
+            String token = server.issueToken();
             assertTrue(navi.init(RuntimeEnvironment.getApplication(),
-                    new CommonConfig().setHost(server.url()).setPrefix("/api/navi").setToken("token-1")));
+                    new CommonConfig().setHost(server.url()).setPrefix("/api/navi").setToken(token)));
             PoiParams params = new PoiParams();
             params.setName("闸口");
             params.setPageNo(1);
@@ -51,7 +52,7 @@ public class BDNaviApiManagerTest {
             assertEquals(2, all.getResult().getMeta().getTotal());
             RecordedRequest request = server.server().takeRequest();
             assertTrue(request.getPath().startsWith("/api/navi/local/v1/poi?"));
-            assertEquals("Bearer token-1", request.getHeader("Authorization"));
+            assertEquals("Bearer " + token, request.getHeader("Authorization"));
 
             // within 500 m of a point, answered in GCJ02
             params.setLocation(new LatLng(22.5200, 113.8820));

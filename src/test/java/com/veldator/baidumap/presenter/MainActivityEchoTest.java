@@ -1,0 +1,57 @@
+package com.veldator.baidumap.presenter;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.carman.baidumap.host.StartScreen;
+import com.carman.baidumap.host.StubServer;
+
+import java.io.Closeable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Job 4: the message screen against the echo server on localhost:8080, and its reconnect 5 s after losing it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityEchoTest {
+
+    @Test
+    public void sendsShowsTheAnswerAndReconnectsFiveSecondsAfterTheServerGoes() throws Exception {
+        Closeable echo = StubServer.startEcho(8080);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        try {
+            assertTrue(StartScreen.until(() -> status(activity).contains("已连接"), 10));
+            activity.messageInput.setText("你好 8080");
+            activity.sendButton.performClick();
+            assertTrue(StartScreen.until(() -> status(activity).contains("收到: 你好 8080"), 10));
+
+            echo.close();
+            // until() stops within 100 ms of the scheduling, so 4.8 s more stays short of the 5 s
+            assertTrue(StartScreen.until(() -> activity.reconnectScheduled, 10));
+            echo = StubServer.startEcho(8080);
+            activity.statusView.setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(status(activity).contains("已连接"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(StartScreen.until(() -> status(activity).contains("已连接"), 10));
+        } finally {
+            controller.pause().stop().destroy();
+            echo.close();
+        }
+    }
+
+    private static String status(MainActivity activity) {
+        return activity.statusView.getText().toString();
+    }
+}
