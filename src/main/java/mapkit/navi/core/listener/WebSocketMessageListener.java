@@ -19,7 +19,8 @@ import okhttp3.WebSocketListener;
 /**
  * Messages of the fleet server's live link, JSON objects told apart by "type":
  * "position" carries an internal truck's position (the fields of InternalTruckPositionInfo), which
- * an internal truck feeds to the engine and shows as its location, as it has no location client;
+ * an internal truck feeds to the engine and shows as its location, as it has no location client
+ * (the first one counts as its first location);
  * "log" asks for the log files from "startTime" to "endTime" (ms) under "taskId".
  * Anything else is logged and dropped.
  */
@@ -71,6 +72,13 @@ public class WebSocketMessageListener extends WebSocketListener {
             presenter.latitude = info.getLat();
             presenter.longitude = info.getLng();
             presenter.mapView.setMyLocationData(data);
+            // the first position is the internal truck's first location, as a first fix is for the others
+            if (presenter.firstFixPending) {
+                presenter.firstFixPending = false;
+                if (presenter.callback != null) {
+                    presenter.callback.onGetFirstLocation();
+                }
+            }
         });
     }
 }

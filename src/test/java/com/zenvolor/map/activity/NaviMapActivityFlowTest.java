@@ -54,6 +54,8 @@ public class NaviMapActivityFlowTest {
     public void tearDown() {
         NaviEngine.POIS.clear();
         CBNaviManager.getInstance().setHost("");
+        CBNaviManager.getInstance().setInternalTruck(false);
+        CBNaviManager.getInstance().setCarInfo(null);
         BDNaviManager.getInstance().destroy();
     }
 
@@ -64,15 +66,17 @@ public class NaviMapActivityFlowTest {
         try (StubServer server = StubServer.start()) {
             StartScreen.installMapData(server);
             StartScreen.device();
-            assertEquals(END.longitude + "," + END.latitude, navigate(server, "endPoint", END, false));
-            assertEquals(converted.longitude + "," + converted.latitude, navigate(server, "endPoint_wgs84", gpsEnd, false));
+            assertEquals(END.longitude + "," + END.latitude, navigate(server, "endPoint", END, false, null));
+            assertEquals(converted.longitude + "," + converted.latitude, navigate(server, "endPoint_wgs84", gpsEnd, false, null));
             // a POI name goes to the engine as the end's uid, without a route request; the engine places it
-            assertEquals(null, navigate(server, "endPoint_poi", "一号泊位", true));
+            assertEquals(null, navigate(server, "endPoint_poi", "一号泊位", true, null));
+            // with its plate, the internal truck has no location client: its first position comes over the live link
+            navigate(server, "endPoint", END, false, "N00001");
         }
     }
 
     /** Opens the screen with the destination extra, runs it to guidance, slides; gives the end the server got. */
-    private static String navigate(StubServer server, String key, Object end, boolean slide) throws Exception {
+    private static String navigate(StubServer server, String key, Object end, boolean slide, String truckNo) throws Exception {
         InitDO init = new InitDO();
         init.setHost(server.url());
         init.setPrefix("/api/navi");
@@ -80,6 +84,7 @@ public class NaviMapActivityFlowTest {
         init.setPublicKey(server.publicKey());
         NaviDO config = new NaviDO();
         config.setTruckType("1");
+        config.setTruckNo(truckNo);
         init.setConfig(config);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NaviMapActivity.class).putExtra("initConfig", init);
         if (end instanceof LatLng) {
