@@ -3,7 +3,6 @@
 // call over OkHttp; the JSON answer becomes the AsyncResponse's type through ParamsUtils.
 package com.baidu.mapapi.http.wrapper;
 
-import android.text.TextUtils;
 
 import com.baidu.mapapi.http.wrapper.annotation.GET;
 import com.baidu.mapapi.http.wrapper.annotation.HttpHeader;
@@ -55,7 +54,7 @@ public class HttpManager {
     private AsyncResponse<Object> call(Method method, Object[] args) throws IllegalAccessException {
         AsyncResponse<Object> response = new AsyncResponse<>();
         Class<?> type = (Class<?>) ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
-        String base = TextUtils.isEmpty(host) ? "api.map.baidu.com" : host;
+        String base = host == null ? "" : host;
         if (!base.startsWith("http://") && !base.startsWith("https://")) {
             base = "https://" + base;
         }
