@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,8 +27,8 @@ public class GuideSpeedView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         int size = (int) (72 * getResources().getDisplayMetrics().density);
-        setMinimumWidth(size);
-        setMinimumHeight(size);
+        // a round badge of its own size, whatever container it is added to
+        setLayoutParams(new ViewGroup.LayoutParams(size, size));
         GradientDrawable bg = new GradientDrawable();
         bg.setShape(GradientDrawable.OVAL);
         bg.setColor(Color.WHITE);

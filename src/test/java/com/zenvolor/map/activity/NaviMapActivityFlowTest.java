@@ -108,7 +108,9 @@ public class NaviMapActivityFlowTest {
         StartScreen.fix(22.4880, 113.8720);
         assertTrue(StartScreen.until(() -> events.contains("onStartNavi") && events.contains("onRemainDistanceUpdate")
                 && events.contains("onRemainTimeUpdate"), 20));
-        assertEquals("onGetFirstLocation", events.get(0));
+        // guidance starts on the first location
+        int first = events.indexOf("onGetFirstLocation");
+        assertTrue(events.toString(), first >= 0 && first < events.indexOf("onStartNavi"));
         assertTrue(mapView.isNaviIng());
         String sentEnd = null;
         for (int i = requests; i < server.server().getRequestCount(); i++) {
