@@ -401,7 +401,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
             } else {
                 routeStartPoint = mapView.getCurrentPosition();
             }
-            mapView.routePlanAndNavi(routeStartPoint, endPoint, null);
+            mapView.privateRoutePlanAndNavi(routeStartPoint, endPoint, null);
         }
     }
 

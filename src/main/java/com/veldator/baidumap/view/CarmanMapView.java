@@ -352,6 +352,15 @@ public class CarmanMapView extends BaseMapView implements MapLifecycle {
     }
 
     /**
+     * Plans privately and starts guidance, whatever the vehicle.
+     */
+    public void privateRoutePlanAndNavi(LatLng startPoint, LatLng endPoint, List<BDNaviRouteNodeInfo> wayPoints) {
+        if (mapViewPresenter != null) {
+            mapViewPresenter.privateRoutePlanAndNavi(startPoint, endPoint, wayPoints);
+        }
+    }
+
+    /**
      * 算路并开启
      *
      */

@@ -18,6 +18,7 @@ import android.widget.Button;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.carman.baidumap.host.StartScreen;
 import com.veldator.baidumap.guide.NaviInfoCallBack;
 
 import navi.ui.activity.callback.NaviInitRetryCallback;
@@ -98,6 +99,24 @@ public class PrivateNaviActivityTest {
         tap(map, 150, 200);
         assertEquals(activity.routeEndPoint, activity.endMarker.getPosition());
         assertEquals(2, map.getMap().getOverlays().size());
+    }
+
+    @Test
+    public void grantingLocationPlansPrivatelyToTheGivenEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PrivateNaviActivity.class).putExtra("endPoint", new LatLng(22.4975, 113.8774));
+        controller = Robolectric.buildActivity(PrivateNaviActivity.class, intent).setup();
+        PrivateNaviActivity activity = controller.get();
+        StartScreen.device();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(StartScreen.until(() -> {
+            StartScreen.fix(22.4894, 113.8816);
+            return activity.mapView.getCurrentPosition() != null;
+        }, 10));
+        // no fleet server is set: only the private planning starts guidance
+        StartScreen.grant(activity);
+        assertTrue(StartScreen.until(activity.mapView::isNaviIng, 10));
+        activity.mapView.stopNavi();
     }
 
     @Test
