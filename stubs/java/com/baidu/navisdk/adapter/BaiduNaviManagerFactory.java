@@ -1,6 +1,7 @@
 // Stand-in for the navigation SDK's entry point (the vendor SDK is not available). Its key check is a licence
 // check this build cannot pass: init reports the key as refused and the engine as failed, and isInited stays
-// false, so route planning fails. The route-guide manager makes a plain view and records the lifecycle calls it gets.
+// false, so route planning fails. The car handed in is kept. The route-guide manager makes a plain view and records
+// the lifecycle calls it gets.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -65,9 +66,11 @@ public class BaiduNaviManagerFactory {
         };
     }
 
-    static final class NaviManager implements IBaiduNaviManager {
+    public static final class NaviManager implements IBaiduNaviManager {
         private final String cuid = UUID.randomUUID().toString();
         private boolean outLog;
+        /** The car last handed in. */
+        public String carNo, carType;
 
         @Override
         public boolean isInited() {
@@ -92,6 +95,12 @@ public class BaiduNaviManagerFactory {
         @Override
         public String getCUID() {
             return cuid;
+        }
+
+        @Override
+        public void setCar(String carNo, String carType) {
+            this.carNo = carNo;
+            this.carType = carType;
         }
     }
 

@@ -24,4 +24,7 @@ public interface IBaiduNaviManager {
     void enableOutLog(boolean enable);
 
     String getCUID();
+
+    /** The car that routes are planned for: its plate and type. */
+    void setCar(String carNo, String carType);
 }

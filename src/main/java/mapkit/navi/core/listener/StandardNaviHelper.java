@@ -3,12 +3,12 @@ package mapkit.navi.core.listener;
 import android.content.Context;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.veldator.baidumap.manager.CBNaviManager;
 
 /**
- * The standard navigation side of the presenter (one per process): route nodes, and the car the
- * standard SDK plans for. The SDK here takes no car or guidance settings (its key check refuses
- * it), so the car is only kept and applyConfig has nothing to hand on.
+ * The standard navigation side of the presenter (one per process): builds route nodes, and hands
+ * the car (plate and type) that routes are planned for to the standard navigation SDK.
  */
 public class StandardNaviHelper {
     public String carNo;
@@ -26,6 +26,9 @@ public class StandardNaviHelper {
     }
 
     public void applyConfig() {
+        if (carNo != null) {
+            BaiduNaviManagerFactory.getBaiduNaviManager().setCar(carNo, carType);
+        }
     }
 
     public BNRoutePlanNode createNode(double longitude, double latitude) {

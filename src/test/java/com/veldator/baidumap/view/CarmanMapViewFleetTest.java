@@ -19,6 +19,7 @@ import com.baidu.mapapi.privatenavi.navi.guidance.BDNaviGuidanceManager;
 import com.baidu.mapapi.privatenavi.navi.guidance.model.BDNaviRouteNodeInfo;
 import com.baidu.mapapi.privatenavi.navi.guidance.model.GlobalExtendInfo;
 import com.baidu.mapapi.privatenavi.server.poi.model.Poi;
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.carman.baidumap.R;
 import com.carman.baidumap.engine.NaviEngine;
 import com.carman.baidumap.host.StartScreen;
@@ -27,11 +28,14 @@ import com.carman.baidumap.host.TtsServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.veldator.baidumap.guide.NaviInfoCallBack;
+import com.veldator.baidumap.guide.NaviStrategy;
 import com.veldator.baidumap.manager.CBNaviManager;
 import com.veldator.baidumap.presenter.CarmanMapViewPresenter;
 import com.veldator.baidumap.util.BinaryAudioPlayerManager;
 import com.veldator.baidumap.util.RSAUtil;
 import com.zenvolor.map.util.BaiduNaviUtils;
+
+import mapkit.navi.core.listener.StandardNaviListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 13, 15 (map part) and 17 on a map component the program creates, against the fleet server stand-in. */
+/** Route planning, POI search with park regions and the live link on a map component the program creates, against the fleet server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CarmanMapViewFleetTest {
     private static final LatLng A = new LatLng(22.4894, 113.8816);
@@ -114,7 +118,7 @@ public class CarmanMapViewFleetTest {
     }
 
     @Test
-    public void job13PlansThroughTheServerAndGuidesToArrival() throws Exception {
+    public void plansThroughTheServerAndGuidesToArrival() throws Exception {
         open(null);
         CBNaviManager.getInstance().setOpenMoniNavi(true);
         List<BDNaviRouteNodeInfo> vias = new ArrayList<>(List.of(node(22.4930, 113.8800)));
@@ -162,7 +166,20 @@ public class CarmanMapViewFleetTest {
     }
 
     @Test
-    public void job15FindsPoisAndDrawsTheParkRegions() throws Exception {
+    public void aRouteIntoAParkGuidesPrivatelyFromItsGateWhenTheStandardLegEnds() throws Exception {
+        open(null);
+        view.routePlanAndNavi(new LatLng(22.4700, 113.8600), B, null);
+        assertTrue(StartScreen.until(() -> presenter.naviStrategy == NaviStrategy.STANDARD2PRIVATE_NAVI, 10));
+        assertFalse(heard("onStartNavi")); // the standard SDK's key check refuses, so its leg is told ended as it would be
+        new StandardNaviListener(presenter).onNaviGuideEnd();
+        assertTrue(StartScreen.until(() -> heard("onStartNavi"), 10));
+        assertTrue(view.isNaviIng());
+        assertFalse(heard("onStopNavi"));
+        view.stopNavi();
+    }
+
+    @Test
+    public void findsPoisAndDrawsTheParkRegions() throws Exception {
         open(null);
         CBNaviManager.getInstance().setPARK_CODE("P001");
         presenter.requestRouteToken(CBNaviManager.getInstance().getClientId(),
@@ -180,7 +197,7 @@ public class CarmanMapViewFleetTest {
     }
 
     @Test
-    public void job17LinksTheCarToTheFleetServer() throws Exception {
+    public void linksTheCarToTheFleetServer() throws Exception {
         File logs = new File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("baiduLog"), "navi_1.txt");
         Files.writeString(logs.toPath(), "guidance log line\n");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -191,6 +208,7 @@ public class CarmanMapViewFleetTest {
         car.setTaskNo("T1");
         try (TtsServer tts = TtsServer.start()) {
             open(car);
+            assertEquals("B12345", ((BaiduNaviManagerFactory.NaviManager) BaiduNaviManagerFactory.getBaiduNaviManager()).carNo);
             assertTrue(StartScreen.until(() -> server.liveVehicles().contains("B12345"), 10));
             assertTrue(StartScreen.until(() -> server.uploads().stream()
                     .anyMatch(u -> "sdk".equals(kind(u)) && "B12345".equals(u.get("vehicleNo").getAsString())), 10));
