@@ -172,8 +172,8 @@ public class PrivateDataLoader {
                     }
                     return;
                 }
-                // The latch counts every entry in the info array, and only onFinished counts it
-                // down, so await returns once that many onFinished calls have arrived.
+                // The latch counts every entry in the info array; a skipped entry counts it down at
+                // once and a downloaded one in onFinished.
                 final CountDownLatch latch = new CountDownLatch(infoArray.length());
                 final Map<String, JSONObject> infoMap = new HashMap<>();
                 List<String> codeList = new ArrayList<>();
@@ -207,6 +207,7 @@ public class PrivateDataLoader {
                     // parseUpdateInfo writes without one. An empty parkCodes list downloads
                     // everything.
                     if (!parkCodes.isEmpty() && !code.isEmpty() && !parkCodes.contains(code)) {
+                        latch.countDown();
                         continue;
                     }
                     final String num = currentObj.optString("num");
@@ -887,6 +888,7 @@ public class PrivateDataLoader {
                 newInfoObj.put("version", parkVersion);
                 newInfoObj.put("hash", parkHash); // 库hash
                 newInfoObj.put("url", downloadUrl); // 库下载地址
+                newInfoObj.put("code", parkCode); // 园区编码
 
                 // Same version: keep only parks still pending in the cache. New version: queue
                 // every park.

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the private layer is refused by its licence check; the loader behind it downloads and reports progress. */
+/** The private layer is refused by its licence check; the loader behind it downloads and reports progress. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLayerDataTest {
 
@@ -89,6 +89,19 @@ public class PrivateLayerDataTest {
     }
 
     @Test
+    public void aLoadForOneParkDownloadsOnlyThatPark() throws Exception {
+        SDKInitializer.proxyType = Proxy.Type.HTTP;
+        SDKInitializer.proxyHost = "127.0.0.1";
+        SDKInitializer.proxyPort = server.server().getPort();
+        HttpClient.isHttpsEnable = false;
+        Load load = load(new PrivateDataLoader(), "P001");
+        assertEquals(Boolean.TRUE, load.success);
+        assertEquals(-1, load.code);
+        assertEquals("P001 lanes: gate-A yard-1 yard-2 berth-1\n", read("_1.dat"));
+        assertFalse(new File(dataDir, "_2.dat").exists());
+    }
+
+    @Test
     public void fileDownloadThreadReportsFailure() throws Exception {
         File target = new File(context.getFilesDir(), "missing.dat");
         List<String> calls = new ArrayList<>();
@@ -115,9 +128,9 @@ public class PrivateLayerDataTest {
         return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
     }
 
-    private Load load(PrivateDataLoader loader) throws InterruptedException {
+    private Load load(PrivateDataLoader loader, String... parks) throws InterruptedException {
         Load load = new Load();
-        loader.loadPrivateData(context, "carman-ak", "carman-sk", "carman-dk", load, new ArrayList<>());
+        loader.loadPrivateData(context, "carman-ak", "carman-sk", "carman-dk", load, new ArrayList<>(List.of(parks)));
         load.await();
         return load;
     }
