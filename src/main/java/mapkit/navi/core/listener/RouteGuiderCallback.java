@@ -68,7 +68,7 @@ public class RouteGuiderCallback implements BDNaviGuidanceManager.RouteGuiderLis
         presenter.mainHandler.post(() -> {
             GuideHudView hud = presenter.mapView.getHudView();
             if (hud != null && info != null) {
-                hud.setGuideInfo(0, info.getDistToNextGP(), info.getNextRouteName());
+                hud.setGuideInfo(info.getDistToNextGP(), info.getNextRouteName());
             }
         });
         tell(c -> c.onSimpleMapInfoUpdate(info));
