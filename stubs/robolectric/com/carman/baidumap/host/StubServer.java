@@ -192,6 +192,11 @@ public class StubServer extends Dispatcher implements Closeable {
                     public void onMessage(WebSocket webSocket, String text) {
                         webSocket.send(text);
                     }
+
+                    @Override
+                    public void onClosing(WebSocket webSocket, int code, String reason) {
+                        webSocket.close(code, null);
+                    }
                 });
             }
         });

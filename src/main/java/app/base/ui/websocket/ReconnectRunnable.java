@@ -4,7 +4,7 @@ import com.veldator.baidumap.presenter.MainActivity;
 
 /**
  * The scheduled reconnect: clears the pending flag so a later failure can schedule again, then
- * opens a new socket.
+ * opens a new socket, unless the screen has been destroyed.
  */
 public class ReconnectRunnable implements Runnable {
     private final MainActivity activity;
@@ -16,6 +16,8 @@ public class ReconnectRunnable implements Runnable {
     @Override
     public void run() {
         MainActivity.setReconnectScheduled(activity, false);
-        MainActivity.connect(activity);
+        if (!activity.isDestroyed()) {
+            MainActivity.connect(activity);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.veldator.baidumap.presenter;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import com.carman.baidumap.host.StubServer;
 
 import java.io.Closeable;
 
+import okhttp3.WebSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,12 +22,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 4: the message screen against the echo server on localhost:8080, and its reconnect 5 s after losing it. */
+/**
+ * The message screen against the echo server on localhost:8080, its reconnect 5 s after losing it, and no
+ * reconnect once closed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityEchoTest {
 
     @Test
-    public void sendsShowsTheAnswerAndReconnectsFiveSecondsAfterTheServerGoes() throws Exception {
+    public void sendsShowsTheAnswerReconnectsFiveSecondsAfterTheServerGoesAndNotOnceClosed() throws Exception {
         Closeable echo = StubServer.startEcho(8080);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -45,8 +51,14 @@ public class MainActivityEchoTest {
             assertFalse(status(activity).contains("已连接"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue(StartScreen.until(() -> status(activity).contains("已连接"), 10));
-        } finally {
+
+            activity.reconnectScheduled = false;
             controller.pause().stop().destroy();
+            assertTrue(StartScreen.until(() -> activity.reconnectScheduled, 10)); // the close came back
+            WebSocket closed = activity.webSocket;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+            assertSame(closed, activity.webSocket);
+        } finally {
             echo.close();
         }
     }
