@@ -5,8 +5,9 @@
 // them: an "initConfig" extra gets the server's host and prefix (and its client id and key when it has none), and
 // the app's settings (CBNaviManager) get the same. As the device it has location granted and GPS on, answers a
 // permission request, reports the network as connected, feeds a GPS fix each second at -Dstart.location="lat,lng"
-// (WGS84) if given, runs the services the app starts, and after 2 s does -Dstart.actions="id=text;id2" (types text
-// into the view of that id name, clicks the view of that id name or text), one a second.
+// (WGS84) if given, runs the services the app starts, and after 2 s does -Dstart.actions="id=text;id2;~id3" (types
+// text into the view of that id name, clicks the view of that id name or text, swipes that view across from its left
+// end), one a second.
 // -Dstart.simulate=true turns the app's simulated navigation on.
 package com.carman.baidumap.host;
 
@@ -25,6 +26,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -176,15 +178,25 @@ public class StartScreen {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
-    /** "id=text" types into the view with that id name, "id" clicks it; a name no id has finds a view by its text. */
-    static void act(Activity activity, String action) {
+    /**
+     * "id=text" types into the view with that id name, "id" clicks it, "~id" swipes it across from its left end; a
+     * name no id has finds a view by its text.
+     */
+    public static void act(Activity activity, String action) {
         int eq = action.indexOf('=');
-        String id = eq < 0 ? action : action.substring(0, eq);
+        boolean swipe = action.startsWith("~");
+        String id = eq < 0 ? action.substring(swipe ? 1 : 0) : action.substring(0, eq);
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
         View view = res != 0 ? activity.findViewById(res) : withText(activity.getWindow().getDecorView(), id);
         System.out.println("action: " + action + (view == null ? " (no such view)" : ""));
         if (view instanceof TextView && eq >= 0) {
             ((TextView) view).setText(action.substring(eq + 1));
+        } else if (view != null && swipe) {
+            long t = SystemClock.uptimeMillis();
+            float y = view.getHeight() / 2f;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
         } else if (view != null) {
             view.performClick();
         }

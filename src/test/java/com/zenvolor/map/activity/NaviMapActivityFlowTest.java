@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.privatenavi.BDNaviManager;
@@ -20,7 +17,6 @@ import com.veldator.baidumap.guide.NaviInfoCallBack;
 import com.veldator.baidumap.manager.CBNaviManager;
 import com.veldator.baidumap.presenter.CarmanMapViewPresenter;
 import com.veldator.baidumap.view.CarmanMapView;
-import com.zenvolor.map.R;
 import com.zenvolor.map.domain.InitDO;
 import com.zenvolor.map.domain.NaviDO;
 
@@ -42,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1: the navigation screen with a destination (BD09, WGS84 or a POI name) plans the route through the fleet
+ * The navigation screen with a destination (BD09, WGS84 or a POI name) plans the route through the fleet
  * server once the first location comes, and guides; sliding the bar ends it. The vehicle is of the internal type
  * without a plate: the SDK starts at once (a non-internal one waits for the key check, which refuses).
  */
@@ -129,11 +125,7 @@ public class NaviMapActivityFlowTest {
             }
         }
         if (slide) {
-            View bar = activity.findViewById(R.id.slideview);
-            long t = SystemClock.uptimeMillis();
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, bar.getHeight() / 2f, 0));
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, bar.getWidth() + 50, bar.getHeight() / 2f, 0));
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth() + 50, bar.getHeight() / 2f, 0));
+            StartScreen.act(activity, "~slideview");
             assertTrue(ShadowToast.showedToast("已到达目的地"));
             assertTrue(events.contains("onStopNavi"));
             assertFalse(mapView.isNaviIng());
