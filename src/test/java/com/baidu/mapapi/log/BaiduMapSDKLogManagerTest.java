@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: the SDK's log files, through LogUtils and BaiduMapSDKLogManager. */
+/** The SDK's log files, through LogUtils and BaiduMapSDKLogManager. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapSDKLogManagerTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import uts.sdk.modules.powBaidu.BaiduNaviCallback;
 
-/** Job 2: simulated private navigation on the screen, planned through the fleet server and guided by the engine. */
+/** Simulated private navigation on the screen, planned through the fleet server and guided by the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateNaviFlowTest {
 

@@ -67,9 +67,9 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
- * Jobs 11, 12, 14 and 16 on a map component made as the screens make it: a CarmanMapView in an
- * Activity, the SDK started through CBNaviManager.initSdk by BaiduNaviUtils.initsdk, which creates
- * the map and starts location.
+ * The map component's overlays, zoom limits, location modes, simulated drive and nearby vehicles,
+ * on one made as the screens make it: a CarmanMapView in an Activity, the SDK started through
+ * CBNaviManager.initSdk by BaiduNaviUtils.initsdk, which creates the map and starts location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarmanMapViewTest {

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the private data download against the stub data server. */
+/** The private data download against the stub data server. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateDataManagerTest {
 

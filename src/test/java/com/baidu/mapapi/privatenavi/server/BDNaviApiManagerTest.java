@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15 (its API part): POI search and park display through BDNaviApiManager, answered by the stub server. */
+/** POI search and park display through BDNaviApiManager, answered by the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class BDNaviApiManagerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 26: UiFrameState, ScreenUtil and ScrollTextViewUtils. */
+/** UiFrameState, ScreenUtil and ScrollTextViewUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFrameStateTest {
 

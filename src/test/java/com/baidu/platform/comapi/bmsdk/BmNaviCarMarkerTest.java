@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: BmNaviCarMarker hands its settings to the native marker. */
+/** BmNaviCarMarker hands its settings to the native marker. */
 @RunWith(RobolectricTestRunner.class)
 public class BmNaviCarMarkerTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: MapLanguageStore. */
+/** MapLanguageStore: the language kept and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class MapLanguageStoreTest {
 

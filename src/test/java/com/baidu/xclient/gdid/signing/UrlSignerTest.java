@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: UrlSigner; its key stays hidden (no key here, so the URL starts at the path). */
+/** UrlSigner: its key stays hidden (no key here, so the URL starts at the path). */
 @RunWith(RobolectricTestRunner.class)
 public class UrlSignerTest {
 

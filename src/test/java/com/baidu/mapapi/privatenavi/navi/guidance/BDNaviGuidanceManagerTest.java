@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: route planning, guidance start and stop and the status listeners, and the map manager, over the engine stand-in. */
+/** Route planning, guidance start and stop and the status listeners, and the map manager, over the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BDNaviGuidanceManagerTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: guidance constants and lookups, where the code joins them. */
+/** Guidance constants and lookups, where the code joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceConstantsTest {
 

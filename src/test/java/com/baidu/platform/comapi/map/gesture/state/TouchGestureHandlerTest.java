@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: TouchGestureHandler, two fingers side by side swiping up tilt the map, anything else moves it. */
+/** TouchGestureHandler: two fingers side by side swiping up tilt the map, anything else moves it. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchGestureHandlerTest {
 
