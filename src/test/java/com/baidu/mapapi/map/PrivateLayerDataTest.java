@@ -64,11 +64,7 @@ public class PrivateLayerDataTest {
         refused.await();
         assertEquals(PrivateDataErrorCode.PRIVATE_LAYER_NO_PERMISSIONS.ordinal(), refused.code);
 
-        // the loader's fixed official host reaches the stub server through the SDK's proxy settings
-        SDKInitializer.proxyType = Proxy.Type.HTTP;
-        SDKInitializer.proxyHost = "127.0.0.1";
-        SDKInitializer.proxyPort = server.server().getPort();
-        HttpClient.isHttpsEnable = false;
+        throughStubServer();
         PrivateDataLoader loader = new PrivateDataLoader();
         Load first = load(loader);
         assertEquals(Boolean.TRUE, first.success);
@@ -90,10 +86,7 @@ public class PrivateLayerDataTest {
 
     @Test
     public void aLoadForOneParkDownloadsOnlyThatPark() throws Exception {
-        SDKInitializer.proxyType = Proxy.Type.HTTP;
-        SDKInitializer.proxyHost = "127.0.0.1";
-        SDKInitializer.proxyPort = server.server().getPort();
-        HttpClient.isHttpsEnable = false;
+        throughStubServer();
         Load load = load(new PrivateDataLoader(), "P001");
         assertEquals(Boolean.TRUE, load.success);
         assertEquals(-1, load.code);
@@ -122,6 +115,14 @@ public class PrivateLayerDataTest {
         assertEquals(List.of("failed", "finished"), calls);
         assertFalse(thread.isFinished());
         assertArrayEquals(new byte[0], Files.readAllBytes(target.toPath()));
+    }
+
+    /** The loader's fixed official host reaches the stub server through the SDK's proxy settings. */
+    private void throughStubServer() {
+        SDKInitializer.proxyType = Proxy.Type.HTTP;
+        SDKInitializer.proxyHost = "127.0.0.1";
+        SDKInitializer.proxyPort = server.server().getPort();
+        HttpClient.isHttpsEnable = false;
     }
 
     private String read(String name) throws Exception {

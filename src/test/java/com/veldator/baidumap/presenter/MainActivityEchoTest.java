@@ -52,7 +52,7 @@ public class MainActivityEchoTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue(StartScreen.until(() -> status(activity).contains("已连接"), 10));
 
-            activity.reconnectScheduled = false;
+            assertFalse(activity.reconnectScheduled);
             controller.pause().stop().destroy();
             assertTrue(StartScreen.until(() -> activity.reconnectScheduled, 10)); // the close came back
             WebSocket closed = activity.webSocket;

@@ -53,7 +53,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Route planning, POI search with park regions and the live link on a map component the program creates, against the fleet server stand-in. */
+/**
+ * Route planning, POI search with park regions and the live link on a map component the program creates, against
+ * the fleet server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarmanMapViewFleetTest {
     private static final LatLng A = new LatLng(22.4894, 113.8816);

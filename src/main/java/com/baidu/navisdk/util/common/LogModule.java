@@ -8,15 +8,11 @@ import android.util.Log;
 public enum LogModule {
     COMMON_UI;
 
-    private final boolean loggable = true;
-
     public boolean isLoggable() {
-        return loggable;
+        return true;
     }
 
     public void e(String tag, String msg) {
-        if (loggable) {
-            Log.e(name() + "-" + tag, msg);
-        }
+        Log.e(name() + "-" + tag, msg);
     }
 }
