@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,8 @@ public class PrivateNaviActivityTest {
 
     @Test
     public void arrivalClosesTheScreenThroughTheHostCallback() {
-        PrivateNaviActivity.setOnDataCallback(new BaiduNaviCallback());
+        BaiduNaviCallback host = new BaiduNaviCallback(); // the screen holds it weakly
+        PrivateNaviActivity.setOnDataCallback(host);
         PrivateNaviActivity activity = open();
         // What the presenter hears from guidance goes to the screen's bottom bar and to the host.
         NaviInfoCallBack guidance = activity.mapView.mapViewPresenter.callback;
@@ -134,5 +136,6 @@ public class PrivateNaviActivityTest {
         assertFalse(activity.isFinishing());
         guidance.onArriveDest();
         assertTrue(activity.isFinishing());
+        assertSame(host, PrivateNaviActivity.naviCallBackRef.get());
     }
 }
