@@ -762,9 +762,11 @@ public class PrivateDataLoader {
                 }
                 final JSONArray updateInfoArray = new JSONArray();
                 final JSONArray updateHashArray = new JSONArray();
-                // parseUpdateInfo may already have called onFailed. The results are still saved
-                // below and onSuccess(true) still follows.
+                // parseUpdateInfo returns null after it has called onFailed; nothing is saved then.
                 String latestVersion = parseUpdateInfo(context, responseJSON, updateInfoArray, updateHashArray, callBack);
+                if (latestVersion == null) {
+                    return;
+                }
                 // Saves the pending list, then the hash list, then the version. The version is
                 // compared on the next check.
                 fileUtil.saveUpdateInfoToFile(context, updateInfoArray.toString()); // 保存更新信息
@@ -840,6 +842,9 @@ public class PrivateDataLoader {
 
             List<PrivateParkModel> privateParkModels = buildParkModels(responseJSON.optJSONArray("parks"),
                     updateInfoArray, updateHashArray, latestVersion, localUpdatedVersion, cachedMap, callBack);
+            if (privateParkModels == null) {
+                return null;
+            }
             privateDataResult.setPrivateParkModelList(privateParkModels);
         } catch (Exception e) {
             Log.e(logTag, " saveLatestPrivateData failed", e);
@@ -847,6 +852,7 @@ public class PrivateDataLoader {
                 callBack.onFailed(PrivateDataErrorCode.PRIVATE_LAYER_DATA_INNER_ERROR.ordinal(),
                         PrivateDataErrorCode.PRIVATE_LAYER_DATA_INNER_ERROR.name() + " decode data failed ");
             }
+            return null;
         }
         return latestVersion;
     }
@@ -917,6 +923,7 @@ public class PrivateDataLoader {
                 callBack.onFailed(PrivateDataErrorCode.PRIVATE_LAYER_DATA_INNER_ERROR.ordinal(),
                         PrivateDataErrorCode.PRIVATE_LAYER_DATA_INNER_ERROR.name() + " savePrivateParkModels failed ");
             }
+            return null;
         }
         return privateParkModels;
     }

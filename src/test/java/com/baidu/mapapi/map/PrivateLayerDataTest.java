@@ -3,6 +3,7 @@ package com.baidu.mapapi.map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.baidu.mapapi.http.HttpClient;
 import com.baidu.mapapi.map.filedownload.FileDownloadThread;
 import com.baidu.mapapi.map.filedownload.FileDownloadUtil;
 import com.carman.baidumap.host.StubServer;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.net.Proxy;
@@ -92,6 +94,30 @@ public class PrivateLayerDataTest {
         assertEquals(-1, load.code);
         assertEquals("P001 lanes: gate-A yard-1 yard-2 berth-1\n", read("_1.dat"));
         assertFalse(new File(dataDir, "_2.dat").exists());
+    }
+
+    @Test
+    public void anUpdateAnswerWithoutParksIsOnlyAFailure() throws Exception {
+        throughStubServer();
+        server.data().add("parks", new JsonArray());
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        new PrivateDataLoader().checkPrivateDataForUpdate(context, "carman-ak", "carman-sk", "carman-dk",
+                new PrivateDataLoader.PrivateDataUpdateCallBack() {
+                    @Override
+                    public void onSuccess(boolean hasUpdated) {
+                        calls.add("success");
+                    }
+
+                    @Override
+                    public void onFailed(int errorCode, String errMsg) {
+                        calls.add("failed:" + errorCode);
+                    }
+                });
+        for (int i = 0; i < 100 && calls.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("failed:" + PrivateDataErrorCode.PRIVATE_LAYER_DATA_INNER_ERROR.ordinal()), calls);
+        assertNull(PrivateDataFileUtil.getInstance().getPrivateDataUpdateInfo(context));
     }
 
     @Test
