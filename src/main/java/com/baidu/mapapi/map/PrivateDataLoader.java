@@ -47,8 +47,8 @@ public class PrivateDataLoader {
     private PrivateDataFileUtil fileUtil;
     private ExecutorService downloadExecutor;
     /**
-     * Keyed by file num: 200 means the download finished, -1 means it failed. It is created once,
-     * so entries persist across calls.
+     * Keyed by file num: 200 means the download finished, -1 means it failed. Each download call
+     * clears it first.
      */
     private Map<String, Integer> downloadStatusMap;
     /**
@@ -176,6 +176,7 @@ public class PrivateDataLoader {
                 // once and a downloaded one in onFinished.
                 final CountDownLatch latch = new CountDownLatch(infoArray.length());
                 final Map<String, JSONObject> infoMap = new HashMap<>();
+                downloadStatusMap.clear();
                 List<String> codeList = new ArrayList<>();
 
                 // Collects the code of every entry once per requested park. When parkCodes is

@@ -121,6 +121,22 @@ public class PrivateLayerDataTest {
     }
 
     @Test
+    public void aLoadOfAnotherParkKeepsTheFailedOnePending() throws Exception {
+        String files = server.url() + StubServer.PACKAGE + "/file/";
+        PrivateDataFileUtil util = PrivateDataFileUtil.getInstance();
+        util.saveUpdateInfoToFile(context, "[{\"num\":\"_1\",\"code\":\"P001\",\"url\":\"" + files + "P001.dat\"},"
+                + "{\"num\":\"_2\",\"code\":\"P002\",\"url\":\"" + files + "P404.dat\"}]");
+        PrivateDataLoader loader = new PrivateDataLoader();
+        Load all = new Load();
+        loader.reloadPrivateDataToLocal(context, all, new ArrayList<>());
+        assertEquals(PrivateDataErrorCode.PRIVATE_LAYER_DATA_NET_ERROR.ordinal(), all.code);
+        // a load of a park that is not pending leaves the failed one pending
+        loader.reloadPrivateDataToLocal(context, new Load(), new ArrayList<>(List.of("P001")));
+        String pending = util.getPrivateDataUpdateInfo(context);
+        assertTrue(pending, pending.contains("\"num\":\"_2\""));
+    }
+
+    @Test
     public void fileDownloadThreadReportsFailure() throws Exception {
         File target = new File(context.getFilesDir(), "missing.dat");
         List<String> calls = new ArrayList<>();
