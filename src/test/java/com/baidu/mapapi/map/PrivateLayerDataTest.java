@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.http.HttpClient;
+import com.baidu.mapapi.map.filedownload.DownloadThreadInfo;
 import com.baidu.mapapi.map.filedownload.FileDownloadThread;
 import com.baidu.mapapi.map.filedownload.FileDownloadUtil;
 import com.carman.baidumap.host.StubServer;
@@ -157,6 +158,27 @@ public class PrivateLayerDataTest {
         assertEquals(List.of("failed", "finished"), calls);
         assertFalse(thread.isFinished());
         assertArrayEquals(new byte[0], Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void rangeThreadsBuildTheFileWhenTheServerSendsItWhole() throws Exception {
+        byte[] body = "P001 lanes: gate-A yard-1 yard-2 berth-1\n".getBytes(StandardCharsets.UTF_8);
+        File target = new File(context.getFilesDir(), "ranged.dat");
+        int half = body.length / 2;
+        for (DownloadThreadInfo range : List.of(new DownloadThreadInfo(0, 0, half - 1),
+                new DownloadThreadInfo(1, half, body.length - 1))) {
+            new FileDownloadThread(server.url() + StubServer.PACKAGE + "/file/P001.dat", target, range,
+                    new FileDownloadUtil.DownloadThreadCallback() {
+                        @Override
+                        public void onFinished(FileDownloadThread t) {
+                        }
+
+                        @Override
+                        public void onFailed(FileDownloadThread t) {
+                        }
+                    }).run();
+        }
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
     }
 
     /** The loader's fixed official host reaches the stub server through the SDK's proxy settings. */

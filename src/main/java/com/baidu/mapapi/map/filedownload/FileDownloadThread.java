@@ -24,7 +24,7 @@ import javax.net.ssl.SSLSession;
 
 /**
  * Downloads one byte range, or the whole body when threadInfo is null, into targetFile at that
- * range's offset.
+ * range's offset. A whole body (status 200) is written from offset 0.
  */
 public class FileDownloadThread implements Runnable {
     private volatile boolean finished = false;
@@ -110,8 +110,10 @@ public class FileDownloadThread implements Runnable {
             	randomAccessFile.seek(threadInfo.getStart());
             int responseCode = conn.getResponseCode();
             // 200 is also accepted. A server that ignores Range then sends the whole file, and it
-            // is written beginning at start.
+            // is written from offset 0.
             if(responseCode == 200 || responseCode == 206) {
+                if(responseCode == 200)
+                    randomAccessFile.seek(0);
                 // Each thread holds a 1 MiB buffer.
                 byte[] buffer = new byte[1024 * 1024];
                 is = conn.getInputStream();
