@@ -141,6 +141,8 @@ public class FileDownloadThread implements Runnable {
             } catch(IOException e) {
                 e.printStackTrace();
             }
+            if(conn != null)
+                conn.disconnect();
         }
         // Runs on every path. On failure it follows onFailed, so the callback sees both calls.
         callback.onFinished(this);
