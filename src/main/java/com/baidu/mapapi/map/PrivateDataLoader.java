@@ -1,7 +1,6 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.baidu.mapapi.SDKInitializer;
@@ -12,6 +11,7 @@ import com.baidu.mapapi.map.filedownload.FileDownloadUtil;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -461,7 +461,7 @@ public class PrivateDataLoader {
             return "";
         }
         // Returns "" when the id or date is empty, which leaves the signature empty too.
-        return String.format("bce-auth-v1/%s/%s/%d", accessKeyID, date, 180);
+        return String.format(Locale.ROOT, "bce-auth-v1/%s/%s/%d", accessKeyID, date, 180);
     }
 
     private String computeSignature(String secretKey, String authPrefix) {
@@ -475,8 +475,8 @@ public class PrivateDataLoader {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         calendar.add(Calendar.MILLISECOND, -offset);
-        String dateFormat = "yyyy'-'MM'-'dd'T'kk':'mm':'ss'Z'";
-        return DateFormat.format(dateFormat, calendar).toString();
+        String dateFormat = "yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'";
+        return new SimpleDateFormat(dateFormat, Locale.ROOT).format(calendar.getTime());
     }
 
     private static String urlEncode(String input) {

@@ -2,7 +2,6 @@ package com.baidu.mapapi.privatenavi.privatedata;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.util.Pair;
 
 import com.baidu.mapapi.PermissionUtils;
@@ -22,6 +21,7 @@ import com.baidu.mapsdkplatform.comjni.util.SignUtil;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -367,14 +367,14 @@ public final class PrivateDataManager {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         final int millis = -(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET));
         calendar.add(Calendar.MILLISECOND, millis);
-        CharSequence dateString = DateFormat.format("yyyy'-'MM'-'dd'T'kk':'mm':'ss'Z'", calendar);
+        CharSequence dateString = new SimpleDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'", Locale.ROOT).format(calendar.getTime());
         return dateString.toString();
     }
 
     //构建验签字符串
     private String buildAuthorization(PrivateDataDownloadParams params, String gmtDate, String host,
                                       String path, Map<String, String> param) {
-        String royaltyString = String.format(Locale.getDefault(), "bce-auth-v1/%s/%s/%d", params.getAk(), gmtDate, 180);
+        String royaltyString = String.format(Locale.ROOT, "bce-auth-v1/%s/%s/%d", params.getAk(), gmtDate, 180);
         String canonicalRequest = buildCanonicalRequest(host, path, param, gmtDate);
         String signingKey = SignUtil.sign(royaltyString, params.getSk());
         String signString = SignUtil.sign(canonicalRequest, signingKey);

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -92,6 +93,17 @@ public class PrivateDataManagerTest {
             Thread.sleep(50);
         }
         assertFalse(dataDir.exists());
+    }
+
+    @Test
+    public void downloadsUnderALocaleWithOtherDigits() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            assertEquals(Boolean.TRUE, download(params()).success);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
