@@ -562,6 +562,14 @@ public class NaviEngine {
         }
     }
 
+    /** what startEndNavi was last told (mode, longitude, latitude, radius, flag) */
+    public static Bundle startEndNavi(long naviId) {
+        NaviEngine engine = ENGINES.get(naviId);
+        synchronized (engine) {
+            return new Bundle(engine.startEndNavi);
+        }
+    }
+
     /** an event report (kind, and the bundle getEventReportResult hands back) */
     public static void reportEvent(long naviId, int kind, Bundle event) {
         NaviEngine engine = ENGINES.get(naviId);

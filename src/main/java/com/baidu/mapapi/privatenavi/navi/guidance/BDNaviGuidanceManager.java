@@ -253,7 +253,7 @@ public class BDNaviGuidanceManager {
                         BDNaviGuidanceManager.this.naviStatusListener.onStopNavi(null);
                     }
 
-                    innerManager.startEndNavi(coordType, 0, 0, 0, true);
+                    innerManager.startEndNavi(coordType, 0, 0, 0, false);
                 }
             }
         });

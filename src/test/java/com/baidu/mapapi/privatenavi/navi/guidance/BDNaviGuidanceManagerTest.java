@@ -24,7 +24,9 @@ import com.baidu.mapapi.privatenavi.navi.map.BDNaviMapManager;
 import com.baidu.mapapi.privatenavi.navi.map.constant.MapConst;
 import com.baidu.mapapi.privatenavi.navi.model.RouteDetailInfo;
 import com.baidu.platform.comapi.map.b0.b;
+import com.baidu.platform.comapi.privatenavi.PrivateNaviBaiduMap;
 import com.baidu.platform.comapi.util.a_2;
+import com.carman.baidumap.engine.NaviEngine;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,6 +122,18 @@ public class BDNaviGuidanceManagerTest {
         a_2.a().b(new b());
         assertFalse(guidance.isBrowseStatus());
         assertFalse(guidance.setBrowseStatus());
+    }
+
+    @Test
+    public void exitBeforeAnyRoadBindTellsTheEngineNavigationEnds() {
+        guidance.routePlanWithNodeInfo(launch(node(START), node(END), null), planListener);
+        idle();
+        assertTrue(guidance.enterNavi(guiderListener));
+        idle();
+        assertTrue(NaviEngine.startEndNavi(PrivateNaviBaiduMap.getId()).getBoolean("flag"));
+        assertTrue(guidance.exitNavi());
+        idle();
+        assertFalse(NaviEngine.startEndNavi(PrivateNaviBaiduMap.getId()).getBoolean("flag"));
     }
 
     @Test
