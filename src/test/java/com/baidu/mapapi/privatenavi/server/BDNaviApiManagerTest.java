@@ -13,6 +13,7 @@ import com.baidu.mapapi.privatenavi.BDNaviManager;
 import com.baidu.mapapi.privatenavi.navi.guidance.model.CommonConfig;
 import com.baidu.mapapi.privatenavi.server.park.model.ParkDisplayData;
 import com.baidu.mapapi.privatenavi.server.park.model.ParkDisplayParams;
+import com.baidu.mapapi.privatenavi.server.park.model.ParkDisplayRegion;
 import com.baidu.mapapi.privatenavi.server.park.model.ParkDisplayResult;
 import com.baidu.mapapi.privatenavi.server.poi.model.Poi;
 import com.baidu.mapapi.privatenavi.server.poi.model.PoiParams;
@@ -80,6 +81,14 @@ public class BDNaviApiManagerTest {
         } finally {
             navi.destroy();
         }
+    }
+
+    @Test
+    public void regionInWktForm() {
+        ParkDisplayRegion region = new ParkDisplayRegion();
+        region.setRegion("POLYGON ((113.8800 22.5200, 113.8850 22.5200, 113.8850 22.5240))");
+        assertEquals(List.of(new LatLng(22.5200, 113.8800), new LatLng(22.5200, 113.8850), new LatLng(22.5240, 113.8850)),
+                region.getRegionPoint());
     }
 
     private static PoiResult poi(BDNaviManager navi, PoiParams params) throws InterruptedException {

@@ -75,16 +75,17 @@ public class ParkDisplayRegion extends BaseParams implements Serializable {
      * 将面所在经纬度（"经度 纬度"，逗号分隔）转换为 LatLng 列表
      */
     public List<LatLng> getRegionPoint() {
-        // Pairs are split on a single space, longitude first. For example, "116.3 39.9,116.4 40.0"
-        // gives LatLng(39.9, 116.3) and LatLng(40.0, 116.4). A pair without a space, or with a
-        // non-numeric part, throws.
+        // The WKT geometry name and brackets are dropped, then pairs are split on commas and
+        // whitespace, longitude first. For example, "POLYGON ((116.3 39.9, 116.4 40.0))" or
+        // "116.3 39.9,116.4 40.0" gives LatLng(39.9, 116.3) and LatLng(40.0, 116.4). A pair
+        // without two numbers throws.
         List<LatLng> latLngs = new ArrayList<>();
         if (TextUtils.isEmpty(getRegion())) {
             return latLngs;
         }
-        String[] split = region.split(",");
+        String[] split = region.replaceAll("[^0-9.,\\s-]", "").trim().split(",");
         for (String s : split) {
-            String[] latLngArr = s.split(" ");
+            String[] latLngArr = s.trim().split("\\s+");
             latLngs.add(new LatLng(Double.parseDouble(latLngArr[1]), Double.parseDouble(latLngArr[0])));
         }
         return latLngs;
