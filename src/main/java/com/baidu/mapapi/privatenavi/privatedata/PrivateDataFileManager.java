@@ -309,6 +309,9 @@ public final class PrivateDataFileManager {
             try {
                 bw.close();
             } catch (IOException e) {
+                if (null == oneException) {
+                    oneException = e;
+                }
             }
         }
 
