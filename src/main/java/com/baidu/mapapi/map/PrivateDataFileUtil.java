@@ -554,6 +554,7 @@ public class PrivateDataFileUtil {
                 }
             } catch (IOException e) {
                 Log.e(TAG, " saveDataToFile failed", e);
+                return false;
             }
         }
         return true;
