@@ -59,7 +59,9 @@ object BaiduMapSDKLogManager {
         val filename = generateLogFileName(timestamp)
         val filePath = getLogFileAbsolutePath(filename) ?: return false
         log.initFilePath(filePath)
-        // Starts the rotation chain, which unInit stops by clearing the handler.
+        // Replaces any earlier rotation chain with a new one, which unInit stops by clearing the
+        // handler.
+        handler.removeCallbacksAndMessages(null)
         task(timestamp)
         return true
     }
