@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -65,7 +66,7 @@ public class PrivateDataLoader {
         httpClient.setProxy(SDKInitializer.proxyHost, SDKInitializer.proxyPort, SDKInitializer.proxyType);
         httpClient.setHttpProxyUsernameAndPassword(SDKInitializer.proxyUsername, SDKInitializer.proxyPassword);
 
-        downloadStatusMap = new HashMap<>();
+        downloadStatusMap = new ConcurrentHashMap<>();
         // Unbounded pool: each pending file gets its own thread when none is idle.
         downloadExecutor = Executors.newCachedThreadPool();
     }
