@@ -45,9 +45,12 @@ public class ParkManager {
 
         CommonHeader commonHeader = new CommonHeader();
         BDNaviNativeManager nativeManager = naviManager.getBDNaviNativeManager();
-        // Without an initialized native manager and a guidance manager, the request is not sent
-        // and the callback is never called.
+        // Without an initialized native manager the request is not sent and the callback gets a
+        // failure (-1); without a guidance manager nothing is sent.
         if (nativeManager == null || !nativeManager.isInit()) {
+            if (callback != null) {
+                callback.onFailure(-1, "navi sdk not init");
+            }
             return;
         }
         BDNaviGuidanceManager guidanceManager = nativeManager.getBDNaviGuidanceManager();

@@ -42,7 +42,8 @@ public class PoiManager {
         }
         CommonHeader commonHeader = new CommonHeader();
         BDNaviNativeManager bdNaviNativeManager = naviManager.getBDNaviNativeManager();
-        // Without an initialised native manager nothing is sent and the callback is never called.
+        // Without an initialised native manager nothing is sent and the callback gets a failure
+        // (-1).
         if (bdNaviNativeManager != null && bdNaviNativeManager.isInit()) {
 
             BDNaviGuidanceManager bdNaviGuidanceManager = bdNaviNativeManager.getBDNaviGuidanceManager();
@@ -57,6 +58,8 @@ public class PoiManager {
                 commonHeader.setToken("Bearer " + commonConfig.getToken());
             }
             poiApi.getPoi(poiParams, commonHeader).setCallback(callback);
+        } else if (callback != null) {
+            callback.onFailure(-1, "navi sdk not init");
         }
     }
 }
