@@ -142,7 +142,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -255,7 +257,8 @@ public class CarmanMapViewPresenter implements SensorEventListener {
 
     /**
      * Starts the orientation sensor, two timers, the socket client, log cleanup and the SDK
-     * version upload. onDestroy is where the sensor, timers and socket are stopped.
+     * version upload. onDestroy is where the sensor, timers, socket, speech engine and thread
+     * pools are stopped.
      */
     public CarmanMapViewPresenter(Context context, CarmanMapView mapView, NaviInfoCallBack callback) {
         BitmapDescriptorFactory.fromResource(R.drawable.blue_car_icon_);
@@ -273,8 +276,9 @@ public class CarmanMapViewPresenter implements SensorEventListener {
 
         initStrandardCarInfo();
         // Created before uploadSdkVersion below, which submits to it. Every network call in this
-        // class shares these five threads.
-        networkExecutor = Executors.newFixedThreadPool(5); // 整个库里只要一个线程池来请求服务就行
+        // class shares these five threads. onDestroy shuts it down; work handed to it after that
+        // (a reply or timer that was already on its way) is dropped.
+        networkExecutor = new ThreadPoolExecutor(5, 5, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy()); // 整个库里只要一个线程池来请求服务就行
 
         uploadTimer = new Timer();
         uploadTask = new UploadTimerTask(this);
@@ -1049,6 +1053,8 @@ public class CarmanMapViewPresenter implements SensorEventListener {
         if (CBNaviManager.getInstance().isInternalTruck()) {
             return;
         }
+        // An earlier client is stopped first, so only one delivers locations.
+        stopLocation();
         // Privacy consent is set before the client is created. Any construction failure is
         // rethrown unchecked to the caller.
         try {
@@ -1156,8 +1162,9 @@ public class CarmanMapViewPresenter implements SensorEventListener {
 
     //销毁
     public void onDestroy() {
-        stopLocation();
+        // stopNavi starts the presenter's location again, so location is stopped after it.
         stopNavi();
+        stopLocation();
         if (simulateExecutor != null) {
             simulateExecutor.shutdownNow(); // 停止任何现有任务
             simulateExecutor = null;
@@ -1183,6 +1190,14 @@ public class CarmanMapViewPresenter implements SensorEventListener {
         }
         if (audioPlayer != null) {
             audioPlayer.release();
+        }
+        if (tts != null) {
+            tts.shutdown();
+        }
+        networkExecutor.shutdown();
+        if (browseExecutor != null) {
+            browseExecutor.shutdownNow();
+            browseExecutor = null;
         }
 
     }
@@ -2311,7 +2326,9 @@ public class CarmanMapViewPresenter implements SensorEventListener {
         stopStandardNavi();
         initLocation();
         showOrHideLocation(true);
-        Log.d("stopNavi", "isInRouteGuide()" + BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().isInRouteGuide());
+        if (BDNaviManager.getInstance() != null && BDNaviManager.getInstance().getBDNaviNativeManager() != null && BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager() != null) {
+            Log.d("stopNavi", "isInRouteGuide()" + BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().isInRouteGuide());
+        }
 
     }
 
@@ -2329,7 +2346,9 @@ public class CarmanMapViewPresenter implements SensorEventListener {
             simulateExecutor = null;
         }
         PrivateNaviService.stopNavigation(context);
-        Log.d("stopNavi", "isInRouteGuide() +stopPrivateNavi" + BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().isInRouteGuide());
+        if (BDNaviManager.getInstance() != null && BDNaviManager.getInstance().getBDNaviNativeManager() != null && BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager() != null) {
+            Log.d("stopNavi", "isInRouteGuide() +stopPrivateNavi" + BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().isInRouteGuide());
+        }
 
     }
 

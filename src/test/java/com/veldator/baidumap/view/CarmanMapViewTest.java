@@ -3,6 +3,7 @@ package com.veldator.baidumap.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -45,6 +47,7 @@ import com.baidu.platform.comapi.privatenavi.PrivateNaviBaiduMap;
 import com.carman.baidumap.R;
 import com.carman.baidumap.engine.NaviEngine;
 import com.veldator.baidumap.manager.CBNaviManager;
+import com.veldator.baidumap.presenter.CarmanMapViewPresenter;
 import com.veldator.baidumap.service.PrivateNaviService;
 import com.zenvolor.map.util.BaiduNaviUtils;
 import com.zenvolor.map.util.NaviMapCallback;
@@ -63,12 +66,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
- * The map component's overlays, zoom limits, location modes, simulated drive and nearby vehicles,
- * on one made as the screens make it: a CarmanMapView in an Activity, the SDK started through
+ * The map component's overlays, zoom limits, location modes, simulated drive, nearby vehicles and
+ * teardown, on one made as the screens make it: a CarmanMapView in an Activity, the SDK started through
  * CBNaviManager.initSdk by BaiduNaviUtils.initsdk, which creates the map and starts location.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +235,23 @@ public class CarmanMapViewTest {
         feed(LocationManager.GPS_PROVIDER, C);
         near(bd09(C), map.getMapStatus().target);
         assertEquals(20, map.getMapStatus().zoom, 0);
+    }
+
+    @Test
+    public void stopRestartsOneLocationClientAndDestroyReleasesItsWorkEvenWithTheEngineGone() {
+        open();
+        CarmanMapViewPresenter presenter = view.mapViewPresenter;
+        LocationClient first = presenter.locationClient;
+        view.stopNavi();
+        assertFalse(first.isStarted());
+        presenter.autoToNaviStatus();
+        ScheduledExecutorService browse = presenter.browseExecutor;
+        BDNaviManager.getInstance().destroy();
+        view.onDestroy();
+        assertNull(presenter.locationClient);
+        assertTrue(shadowOf(presenter.tts).isShutdown());
+        assertTrue(presenter.networkExecutor.isShutdown());
+        assertTrue(browse.isShutdown());
     }
 
     @Test
