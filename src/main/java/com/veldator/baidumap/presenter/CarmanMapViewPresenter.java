@@ -236,7 +236,8 @@ public class CarmanMapViewPresenter implements SensorEventListener {
     public List<BDNaviRouteNodeInfo> parkOutNodes = new ArrayList<>();
     public final OkHttpClient httpClient = new OkHttpClient();
     /**
-     * Raised on each refresh after a rejected token, with a cap of 3.
+     * Raised on each refresh after a rejected token, with a cap of 3; an accepted route request
+     * of requestRoutePlan, or a new one from CarmanMapView, sets it back to 0.
      */
     public int tokenRetryCount = 0;      // token重试次数
     public ExecutorService networkExecutor;
@@ -1630,6 +1631,8 @@ public class CarmanMapViewPresenter implements SensorEventListener {
 
                         // Any status other than 200 or the token codes below is dropped silently.
                         if (responseCode == HttpURLConnection.HTTP_OK) {
+                            // The token was accepted, so a later rejection may refresh it again.
+                            tokenRetryCount = 0;
                             // 从 HttpURLConnection 获取输入流
                             InputStream inputStream = connection.getInputStream();
                             // 使用 BufferedReader 读取流中的数据
@@ -1706,9 +1709,8 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                             // 刷新 Token 并重试
                             if (tokenRetryCount < 3) {  // 最多重试3次
                                 // Only the status values listed above trigger a token refresh.
-                                // This class only ever raises the counter, so all requests on this
-                                // presenter share three refreshes. After that these statuses are
-                                // ignored.
+                                // The counter goes back to 0 on an accepted request, so three
+                                // refreshes in a row without one end the retries.
                                 tokenRetryCount++;
                                 // Clearing the token first means a request started during the
                                 // refresh takes the fetch-token path instead of reusing the

@@ -166,6 +166,14 @@ public class CarmanMapViewFleetTest {
         assertFalse(expired.equals(presenter.accessToken));
         assertEquals(1, presenter.tokenRetryCount);
         view.stopNavi();
+        // the presenter's own route request: a token that expires time and again is renewed each time
+        for (int i = 0; i < 4; i++) {
+            server.expireTokens();
+            events.clear();
+            presenter.requestRoutePlan(A, B, null);
+            assertTrue(StartScreen.until(() -> heard("onStartNavi"), 20));
+            view.stopNavi();
+        }
     }
 
     @Test
