@@ -2128,8 +2128,10 @@ public class CarmanMapViewPresenter implements SensorEventListener {
         builder1.target(point).zoom(20.0f);
 
         mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
-        // 释放 BitmapDescriptor
-        locationIcon.recycle();
+        // 释放 BitmapDescriptor (only one made here: the configured icon serves later calls too)
+        if (locationIcon != CBNaviManager.getInstance().getLocationIcon()) {
+            locationIcon.recycle();
+        }
     }
 
     /**
@@ -2165,8 +2167,10 @@ public class CarmanMapViewPresenter implements SensorEventListener {
         builder1.overlook(0);
         builder1.target(point).zoom(20.0f);
         mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
-        // 释放 BitmapDescriptor
-        locationIcon.recycle();
+        // 释放 BitmapDescriptor (only one made here: the configured icon serves later calls too)
+        if (locationIcon != CBNaviManager.getInstance().getLocationIcon()) {
+            locationIcon.recycle();
+        }
 
     }
 
@@ -2699,8 +2703,10 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                 MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.NORMAL, true).setArrow(compassIcon1).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
                 mapView.setMyLocationConfiguration(config);
                 mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
-                // 释放 BitmapDescriptor
-                locationIcon.recycle();
+                // 释放 BitmapDescriptor (only one made here: the configured icon serves later calls too)
+                if (locationIcon != CBNaviManager.getInstance().getLocationIcon()) {
+                    locationIcon.recycle();
+                }
                 Log.d("animateMapStatus", "mapStatus onReceiveLocation first" + point.toString());
             }
         }

@@ -120,6 +120,7 @@ public class CarmanMapViewTest {
         CBNaviManager.getInstance().setHost("");
         CBNaviManager.getInstance().setCarInfo(null);
         CBNaviManager.getInstance().setInternalTruck(false);
+        CBNaviManager.getInstance().setLocationIcon(null);
         NaviMapCallback.queueTruck.clear();
     }
 
@@ -183,6 +184,7 @@ public class CarmanMapViewTest {
 
     @Test
     public void fixesPlaceAndCentreTheDeviceInTheChosenMode() {
+        CBNaviManager.getInstance().setLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.start_));
         open();
         assertTrue(view.getLocationClient().isStarted());
         feed(LocationManager.GPS_PROVIDER, A);
@@ -197,6 +199,7 @@ public class CarmanMapViewTest {
         feed(LocationManager.GPS_PROVIDER, B);
         near(bd09(B), map.getMapStatus().target);
         view.locateToMyPosition(LocationMode.NORMAL);
+        assertNotNull(map.getLocationConfiguration().customMarker.getBitmap()); // the own icon outlives the first fix
         feed(LocationManager.GPS_PROVIDER, C);
         near(bd09(B), map.getMapStatus().target);
         near(bd09(C), view.getCurrentPosition());
