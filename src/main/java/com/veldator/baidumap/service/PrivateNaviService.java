@@ -94,7 +94,7 @@ public class PrivateNaviService extends Service {
     if (BDNaviManager.getInstance() != null && BDNaviManager.getInstance().getBDNaviNativeManager() != null && GuidanceManagerProvider.getGuidanceManager() != null) {
       GuidanceManagerProvider.getGuidanceManager().enterNavi(routeGuiderListener);
     }
-    // Runs on every start command, and each run creates a new LocationClient.
+    // Runs on every start command, and each run replaces the LocationClient with a new one.
     this.startLocation();
     // After the system kills the service, it recreates it and calls this again with a null intent.
     // The intent is not read here.
@@ -130,6 +130,10 @@ public class PrivateNaviService extends Service {
     // Internal trucks get no location updates, and locationClient is left as it was.
     if (CBNaviManager.getInstance().isInternalTruck()) {
       return;
+    }
+    // A client from an earlier start command is stopped first, so only one delivers locations.
+    if (locationClient != null) {
+      locationClient.stop();
     }
     try {
       LocationClient.setAgreePrivacy(true);

@@ -1,6 +1,7 @@
 package com.veldator.baidumap.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.baidu.location.LocationClient;
 import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 import com.veldator.baidumap.activity.PrivateNaviActivity;
 import com.veldator.baidumap.presenter.CarmanMapViewPresenter;
@@ -66,6 +68,10 @@ public class NaviServicesTest {
         PrivateNaviService service = Robolectric.buildService(PrivateNaviService.class, started).create().get();
         service.onStartCommand(started, 0, 1);
         assertForeground(service, 1);
+        LocationClient first = PrivateNaviService.locationClient;
+        presenter.startPrivateNaviService(); // a second start while it runs
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertFalse(first.isStarted());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.4894);
