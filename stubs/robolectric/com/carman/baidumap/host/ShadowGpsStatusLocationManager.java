@@ -1,6 +1,6 @@
 // Part of the Android host (Robolectric): Robolectric refuses the GpsStatus listener on every API level above 30,
 // while Android refuses it only to apps that target above 30. This keeps Robolectric's location manager and applies
-// Android's rule, so the screens, which target 30, can register their GPS status listener.
+// Android's rule, so the screens, which target 30, can register their GPS status listener and remove it again.
 package com.carman.baidumap.host;
 
 import android.location.GpsStatus;
@@ -24,5 +24,15 @@ public class ShadowGpsStatusLocationManager extends ShadowLocationManager {
         }
         Set<GpsStatus.Listener> listeners = ReflectionHelpers.getField(this, "gpsStatusListeners");
         return listeners.add(listener);
+    }
+
+    @Implementation
+    @Override
+    protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.R) {
+            throw new UnsupportedOperationException("GpsStatus APIs not supported, please use GnssStatus APIs instead");
+        }
+        Set<GpsStatus.Listener> listeners = ReflectionHelpers.getField(this, "gpsStatusListeners");
+        listeners.remove(listener);
     }
 }

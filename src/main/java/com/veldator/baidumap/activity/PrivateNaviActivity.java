@@ -100,6 +100,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
     public static WeakReference<PrivateNaviActivity> instanceRef; // 声明WeakReference<PrivateNaviActivity>类型的变量instanceRef
     // 声明LocationManager类型的变量locationManager，用于定位
     public LocationManager locationManager;
+    public GpsStatus.Listener gpsStatusListener; // removed again in onDestroy
     public ExecutorService executorService;
 
     public PrivateNaviActivity() {
@@ -279,7 +280,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
             return;
         }
         // 启动监听
-        locationManager.addGpsStatusListener(new GpsStatus.Listener() {
+        locationManager.addGpsStatusListener(gpsStatusListener = new GpsStatus.Listener() {
             @Override
             public void onGpsStatusChanged(int event) {
                 switch (event) {
@@ -602,6 +603,9 @@ public class PrivateNaviActivity extends AppCompatActivity {
         }
         if (this.networkStateReceiver != null) {
             unregisterReceiver(this.networkStateReceiver);
+        }
+        if (this.gpsStatusListener != null) {
+            this.locationManager.removeGpsStatusListener(this.gpsStatusListener);
         }
         BDNaviManager.getInstance().destroy();
     }

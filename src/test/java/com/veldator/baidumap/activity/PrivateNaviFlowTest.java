@@ -24,13 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import uts.sdk.modules.powBaidu.BaiduNaviCallback;
 
-/** Simulated private navigation on the screen, planned through the fleet server and guided by the engine. */
+/**
+ * Simulated private navigation on the screen, planned through the fleet server and guided by the engine; closed, the
+ * screen lets go of its GPS status listener.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateNaviFlowTest {
 
@@ -45,10 +49,12 @@ public class PrivateNaviFlowTest {
             settings.setOpenMoniNavi(true);
             BaiduNaviCallback host = new BaiduNaviCallback(); // the screen holds it weakly
             PrivateNaviActivity.setOnDataCallback(host);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+            locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             ActivityController<PrivateNaviActivity> controller = Robolectric.buildActivity(PrivateNaviActivity.class).setup();
             PrivateNaviActivity activity = controller.get();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            assertEquals(1, locations.getGpsStatusListeners().size());
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -75,6 +81,7 @@ public class PrivateNaviFlowTest {
             assertTrue(PrivateNaviActivity.naviCallBackRef.get() == host);
             assertNotEquals(0, server.server().getRequestCount());
             controller.pause().stop().destroy();
+            assertTrue(locations.getGpsStatusListeners().isEmpty());
         } finally {
             settings.setHost("");
             settings.setOpenMoniNavi(false);
