@@ -394,6 +394,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
         if (mapView != null && !mapView.isNaviIng()) {
             if (endPoint == null) {
                 Toast.makeText(PrivateNaviActivity.this, "请输入终点位置", Toast.LENGTH_LONG).show();
+                return;
             }
             if (CBNaviManager.getInstance().getOpenMoniNavi()) {
                 // 模拟导航使用固定起点

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -118,6 +119,22 @@ public class PrivateNaviActivityTest {
         StartScreen.grant(activity);
         assertTrue(StartScreen.until(activity.mapView::isNaviIng, 10));
         activity.mapView.stopNavi();
+    }
+
+    @Test
+    public void grantingLocationWithoutAnEndAsksForOneAndPlansNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        controller = Robolectric.buildActivity(PrivateNaviActivity.class).setup();
+        PrivateNaviActivity activity = controller.get();
+        StartScreen.device();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(StartScreen.until(() -> {
+            StartScreen.fix(22.4894, 113.8816);
+            return activity.mapView.getCurrentPosition() != null;
+        }, 10));
+        StartScreen.grant(activity);
+        assertFalse(StartScreen.until(activity.mapView::isNaviIng, 3));
+        assertEquals("请输入终点位置", ShadowToast.getTextOfLatestToast()); // and no route planned to no end
     }
 
     @Test
