@@ -764,6 +764,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
             Log.d("jsonObject", "startPoint:" + startPoint.latitude);
 
             this.executorService = Executors.newFixedThreadPool(5);
+            // Shut down once the request below has run, so its thread ends.
             this.executorService.execute(() -> {
                 HttpURLConnection connection = null;
 
@@ -833,6 +834,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
                 }
 
             });
+            this.executorService.shutdown();
         }
 
     }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import uts.sdk.modules.powBaidu.BaiduNaviCallback;
 
@@ -67,6 +68,7 @@ public class PrivateNaviFlowTest {
 
             click(activity, "途经");
             assertTrue(StartScreen.until(() -> !before.equals(activity.remainDistanceView.getText().toString()), 10));
+            assertTrue(activity.executorService.awaitTermination(5, TimeUnit.SECONDS)); // the track request's thread ends
             click(activity, "停止");
             assertTrue(StartScreen.until(() -> activity.bottomLayout.getVisibility() == View.GONE, 5));
 
