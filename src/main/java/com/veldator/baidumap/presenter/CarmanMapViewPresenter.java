@@ -1226,10 +1226,10 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                     .longitude(longitude).build();
             mapView.setMyLocationData(data);
             LogUtils.d("BDAbstractLocationListener", "mCurrentDirection111111==" + heading);
+            // Kept only when the map is redrawn, so a slow turn adds up: 10.0, 10.8, 11.6 redraws
+            // at 11.6.
+            lastHeading = x;
         }
-        // Updated on every event, not only when the map is redrawn. A turn of under one degree per
-        // event therefore never redraws: 10.0, 10.8, 11.6 triggers nothing.
-        lastHeading = x;
     }
 
     /**
