@@ -876,10 +876,10 @@ public class CarmanMapViewPresenter implements SensorEventListener {
 
     public final void speakOrQueue(String text) {
         if (TextUtils.isEmpty(text)) return;
-        // With system TTS this also uses QUEUE_FLUSH, so pending speech is dropped either way.
-        // Only the online audio path actually queues.
+        // Both paths queue: system TTS adds to its queue (unless interruptNext is set), the online
+        // audio plays after the current clip.
         if (CBNaviManager.getInstance().isUseSysTts()) {
-            speakText(text);
+            speakTextWithMode(text);
         } else {
             textToAudio(text, false);
         }
@@ -914,7 +914,7 @@ public class CarmanMapViewPresenter implements SensorEventListener {
     }
 
     /**
-     * With system TTS, the only difference from speakOrQueue is the explicit stop() call.
+     * With system TTS this stops the current speech and flushes the queue; speakOrQueue adds to it.
      */
     public final void speakOrInterrupt(String text) {
         if (TextUtils.isEmpty(text)) return;
