@@ -19,20 +19,19 @@ public class ShadowGpsStatusLocationManager extends ShadowLocationManager {
     @Implementation
     @Override
     protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-        if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.R) {
-            throw new UnsupportedOperationException("GpsStatus APIs not supported, please use GnssStatus APIs instead");
-        }
-        Set<GpsStatus.Listener> listeners = ReflectionHelpers.getField(this, "gpsStatusListeners");
-        return listeners.add(listener);
+        return listeners().add(listener);
     }
 
     @Implementation
     @Override
     protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        listeners().remove(listener);
+    }
+
+    private Set<GpsStatus.Listener> listeners() {
         if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.R) {
             throw new UnsupportedOperationException("GpsStatus APIs not supported, please use GnssStatus APIs instead");
         }
-        Set<GpsStatus.Listener> listeners = ReflectionHelpers.getField(this, "gpsStatusListeners");
-        listeners.remove(listener);
+        return ReflectionHelpers.getField(this, "gpsStatusListeners");
     }
 }

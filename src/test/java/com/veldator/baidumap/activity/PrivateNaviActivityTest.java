@@ -103,18 +103,24 @@ public class PrivateNaviActivityTest {
         assertEquals(2, map.getMap().getOverlays().size());
     }
 
-    @Test
-    public void grantingLocationPlansPrivatelyToTheGivenEnd() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, PrivateNaviActivity.class).putExtra("endPoint", new LatLng(22.4975, 113.8774));
+    /** Opens the screen from the intent; then the device has location on and a fix, and the screen's request waits. */
+    private PrivateNaviActivity located(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(PrivateNaviActivity.class, intent).setup();
         PrivateNaviActivity activity = controller.get();
         StartScreen.device();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(StartScreen.until(() -> {
             StartScreen.fix(22.4894, 113.8816);
             return activity.mapView.getCurrentPosition() != null;
         }, 10));
+        return activity;
+    }
+
+    @Test
+    public void grantingLocationPlansPrivatelyToTheGivenEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PrivateNaviActivity.class).putExtra("endPoint", new LatLng(22.4975, 113.8774));
+        PrivateNaviActivity activity = located(intent);
         // no fleet server is set: only the private planning starts guidance
         StartScreen.grant(activity);
         assertTrue(StartScreen.until(activity.mapView::isNaviIng, 10));
@@ -123,15 +129,7 @@ public class PrivateNaviActivityTest {
 
     @Test
     public void grantingLocationWithoutAnEndAsksForOneAndPlansNothing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        controller = Robolectric.buildActivity(PrivateNaviActivity.class).setup();
-        PrivateNaviActivity activity = controller.get();
-        StartScreen.device();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(StartScreen.until(() -> {
-            StartScreen.fix(22.4894, 113.8816);
-            return activity.mapView.getCurrentPosition() != null;
-        }, 10));
+        PrivateNaviActivity activity = located(new Intent(RuntimeEnvironment.getApplication(), PrivateNaviActivity.class));
         StartScreen.grant(activity);
         assertFalse(StartScreen.until(activity.mapView::isNaviIng, 3));
         assertEquals("请输入终点位置", ShadowToast.getTextOfLatestToast()); // and no route planned to no end
