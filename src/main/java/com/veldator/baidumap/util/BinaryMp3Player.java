@@ -149,7 +149,11 @@ public class BinaryMp3Player {
     // 停止并释放资源
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // stop is refused while preparing, before a data source is set and after an error;
+            // release ends playback in any state.
+            if (isPlaying) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -50,6 +50,29 @@ public class BinaryMp3PlayerTest {
     }
 
     @Test
+    public void aPlaybackErrorIsReportedAndTheClipReleased() {
+        List<String> events = new ArrayList<>();
+        BinaryMp3Player player = new BinaryMp3Player(RuntimeEnvironment.getApplication());
+        player.setPlaybackListener(new BinaryMp3Player.PlaybackListener() {
+            public void onPrepared() { }
+            public void onPlay() { }
+            public void onPause() { }
+            public void onComplete() { events.add("complete"); }
+            public void onError(String errorMessage) { events.add("error " + errorMessage); }
+        });
+        player.play(new byte[] {1, 2, 3});
+        File clip = player.tempMp3File;
+        idle(10);
+        // The player refuses calls its state doesn't allow, as a device does.
+        shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(player.mediaPlayer).invokeErrorListener(1, 0);
+        idle(10);
+        assertEquals(List.of("error 播放错误: what=1, extra=0"), events);
+        assertFalse(clip.exists());
+        assertNull(player.mediaPlayer);
+    }
+
+    @Test
     public void managerPlaysTheQueueInOrderAndAnInterruptDropsIt() {
         BinaryAudioPlayerManager manager = new BinaryAudioPlayerManager();
         manager.init(RuntimeEnvironment.getApplication());
