@@ -137,7 +137,8 @@ public class BinaryMp3Player {
 
     // 恢复播放
     public void resume() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        // A position above 0 separates a paused clip from one still preparing.
+        if (mediaPlayer != null && !mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() > 0) {
             mediaPlayer.start();
             isPlaying = true;
             if (playbackListener != null) {
