@@ -167,10 +167,10 @@ public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListene
   @Override
   public boolean onError(MediaPlayer mp, int what, int extra) {
     resetPlayer();
-    if (!audioQueue.isEmpty()) {
-      deleteFile(audioQueue.poll());
-      playNextAudio();
-    }
+    // As after a completion: the failed clip's file goes, and an empty queue ends interrupt mode.
+    deleteFile(currentFile);
+    currentFile = null;
+    playNextAudio();
     // Returning true stops MediaPlayer from also calling onCompletion.
     return true;
   }

@@ -92,6 +92,32 @@ public class BinaryMp3PlayerTest {
         assertEquals(0, manager.tempDir.listFiles().length);
     }
 
+    @Test
+    public void managerDeletesAFailedClipAndGoesOnWithTheQueue() {
+        BinaryAudioPlayerManager manager = new BinaryAudioPlayerManager();
+        manager.init(RuntimeEnvironment.getApplication());
+        manager.playContinuously(new byte[] {1});
+        idle(10);
+        manager.playContinuously(new byte[] {2});
+        manager.playContinuously(new byte[] {3});
+        List<File> waiting = new ArrayList<>(manager.audioQueue);
+        shadowOf(manager.mediaPlayer).invokeErrorListener(1, 0);
+        idle(10);
+        // The failed first clip is gone; the second plays and the third waits.
+        assertEquals(List.of(waiting.get(1)), new ArrayList<>(manager.audioQueue));
+        assertTrue(waiting.get(0).exists());
+        assertEquals(2, manager.tempDir.listFiles().length);
+        idle(2500);
+
+        // An interrupt that fails on an empty queue ends interrupt mode.
+        manager.playInterrupt(new byte[] {4});
+        idle(10);
+        shadowOf(manager.mediaPlayer).invokeErrorListener(1, 0);
+        assertFalse(manager.isInterrupted);
+        manager.playContinuously(new byte[] {5});
+        assertTrue(manager.audioQueue.isEmpty());
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
