@@ -77,9 +77,9 @@ public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListene
       File tempFile = createTempFile(audioData);
       audioQueue.add(tempFile);
 
-      // While a clip is playing or an interrupt is active, the clip waits in the queue.
-      // onCompletion starts it later.
-      if (!mediaPlayer.isPlaying() && !isInterrupted) {
+      // While a clip is preparing or playing (currentFile is set) or an interrupt is active, the
+      // clip waits in the queue. onCompletion starts it later.
+      if (currentFile == null && !mediaPlayer.isPlaying() && !isInterrupted) {
         playNextAudio();
       }
     } catch (IOException e) {
@@ -128,7 +128,8 @@ public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListene
         playNextAudio(); // 尝试播放下一个
       }
     } else {
-      // An empty queue ends interrupt mode and wipes every file in tempDir.
+      // An empty queue ends interrupt mode, leaves no current clip and wipes every file in tempDir.
+      currentFile = null;
       isInterrupted = false;
       cleanTempDir();
     }
@@ -200,6 +201,10 @@ public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListene
     if (mediaPlayer.isPlaying() || mediaPlayer.isLooping()) {
       mediaPlayer.stop();
     }
+    // No completion follows a stop, so the current clip's file goes and interrupt mode ends here.
+    deleteFile(currentFile);
+    currentFile = null;
+    isInterrupted = false;
     clearQueue();
   }
 

@@ -118,6 +118,26 @@ public class BinaryMp3PlayerTest {
         assertTrue(manager.audioQueue.isEmpty());
     }
 
+    @Test
+    public void managerQueuesBehindAPreparingClipAndPlaysAgainAfterStop() {
+        BinaryAudioPlayerManager manager = new BinaryAudioPlayerManager();
+        manager.init(RuntimeEnvironment.getApplication());
+        manager.playContinuously(new byte[] {1});
+        manager.playContinuously(new byte[] {2});
+        assertEquals(1, manager.audioQueue.size());
+        idle(1010);
+        assertTrue(manager.audioQueue.isEmpty());
+        assertTrue(manager.mediaPlayer.isPlaying());
+
+        manager.playInterrupt(new byte[] {3});
+        idle(10);
+        manager.stop();
+        manager.playContinuously(new byte[] {4});
+        assertTrue(manager.audioQueue.isEmpty());
+        idle(10);
+        assertTrue(manager.mediaPlayer.isPlaying());
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
