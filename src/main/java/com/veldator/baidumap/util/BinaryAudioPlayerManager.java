@@ -201,6 +201,8 @@ public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListene
     if (mediaPlayer.isPlaying() || mediaPlayer.isLooping()) {
       mediaPlayer.stop();
     }
+    // A stopped player can't be started again; reset leaves nothing for resume to start.
+    mediaPlayer.reset();
     // No completion follows a stop, so the current clip's file goes and interrupt mode ends here.
     deleteFile(currentFile);
     currentFile = null;
