@@ -19,7 +19,7 @@ import java.util.Queue;
 public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
 
-  public static BinaryAudioPlayerManager instance;
+  public static volatile BinaryAudioPlayerManager instance;
   public MediaPlayer mediaPlayer;
   public Queue<File> audioQueue = new LinkedList<>();
   public File tempDir;
