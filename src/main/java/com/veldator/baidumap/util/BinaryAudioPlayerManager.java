@@ -89,8 +89,8 @@ public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListene
 
   /* 插播（中断当前并播放新音频） */
   public void playInterrupt(byte[] newAudioData) {
-    // Stays true until the queue drains in playNextAudio, so clips added meanwhile queue instead
-    // of cutting in.
+    // Stays true until the queue drains in playNextAudio or stop is called, so clips added
+    // meanwhile queue instead of cutting in.
     isInterrupted = true;
     resetPlayer();
     // Pending clips are deleted and dropped, not resumed afterwards.
