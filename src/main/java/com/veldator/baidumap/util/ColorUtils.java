@@ -19,9 +19,9 @@ public class ColorUtils {
                     Log.d("hexColor", "hexColor```````--" + hexColor);
                     return Color.parseColor("#" + hexColor);
                 } else if (alpha != 0 && hexColor.length() == 6) {
-                    // Alpha is prepended as its decimal digits, so alpha 80 with "112233" becomes
-                    // "80112233".
-                    hexColor = alpha + hexColor;
+                    // Alpha (0..255) is prepended as two hex digits, so alpha 80 with "112233"
+                    // becomes "50112233".
+                    hexColor = String.format("%02x", alpha) + hexColor;
                 }
             } else {
                 return Color.parseColor("#f0000000");
