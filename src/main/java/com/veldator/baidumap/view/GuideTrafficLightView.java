@@ -117,8 +117,8 @@ public class GuideTrafficLightView extends RelativeLayout {
     }
 
     /**
-     * Takes 0..99 seconds. Values over 99 only hide views and leave the digit drawables as they
-     * were.
+     * Takes 0..99 seconds. Values over 99 only hide views (until the next value under 100) and
+     * leave the digit drawables as they were.
      */
     public void updateTime(int status, int remain_sec) {
         if (remain_sec > 99) {
@@ -130,6 +130,10 @@ public class GuideTrafficLightView extends RelativeLayout {
                 traffic_remain_sec.setVisibility(View.GONE);
             }
         } else {
+            // Shows again what a value over 99 hid.
+            traffic_time_bg.setVisibility(View.VISIBLE);
+            traffic_remain_sec_10.setVisibility(View.VISIBLE);
+            traffic_remain_sec.setVisibility(View.VISIBLE);
             // Splits into decimal digits, e.g. 47 gives time_u 4 and time_l 7. A negative value
             // gives negative digits, which match no case, so the old digits stay.
             int time_l = remain_sec % 10;

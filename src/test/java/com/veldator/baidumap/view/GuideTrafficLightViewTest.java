@@ -37,12 +37,18 @@ public class GuideTrafficLightViewTest {
         view.updateTime(GuideTrafficLightView.TRAFFIC_STATUS_PASSING, 120);
         assertEquals(View.GONE, view.traffic_remain_sec.getVisibility());
         assertEquals(View.VISIBLE, view.traffic_time_bg.getVisibility());
+        // Back under 100 the countdown shows again.
+        view.updateTime(GuideTrafficLightView.TRAFFIC_STATUS_PASSING, 15);
+        assertEquals(View.VISIBLE, view.traffic_remain_sec_10.getVisibility());
+        assertEquals(View.VISIBLE, view.traffic_remain_sec.getVisibility());
         GuideTrafficLightView plain = new GuideTrafficLightView(context, null);
         plain.setTrafficLight(GuideTrafficLightView.TRAFFIC_STATUS_WAITING, 9, 5);
         assertNull(plain.traffic_time_bg.getBackground());
         assertNull(plain.traffic_direction.getBackground());
         plain.updateTime(GuideTrafficLightView.TRAFFIC_STATUS_WAITING, 150);
         assertEquals(View.GONE, plain.traffic_time_bg.getVisibility());
+        plain.updateTime(GuideTrafficLightView.TRAFFIC_STATUS_WAITING, 8);
+        assertEquals(View.VISIBLE, plain.traffic_time_bg.getVisibility());
     }
 
     private static int resId(View view) {
