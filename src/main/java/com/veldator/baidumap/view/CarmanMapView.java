@@ -109,10 +109,10 @@ public class CarmanMapView extends BaseMapView implements MapLifecycle {
                     if(mapViewPresenter != null && mapViewPresenter.isNaviIng() && mapViewPresenter.pendingEnter){
                         mapViewPresenter.autoToNaviStatus();
                     }
-                }else {
+                }else if (mapViewPresenter != null) {
                     // Any other action, such as down or move, stops the presenter's timer if a
                     // return is already pending. It then marks a return as pending, so the next up
-                    // or cancel brings the view back.
+                    // or cancel brings the view back. After onDestroy there is no presenter.
                     if(mapViewPresenter.isNaviIng() && mapViewPresenter.pendingEnter){
                         //在用户点击事件重置导航定时器
                         mapViewPresenter.shutDownTimer();

@@ -216,6 +216,10 @@ public class CarmanMapViewTest {
         assertFalse(map.isMyLocationEnabled());
         view.showOrHideLocation(true);
         assertTrue(map.isMyLocationEnabled());
+
+        // A touch on the shared map after the view is destroyed is ignored.
+        view.onDestroy();
+        touch();
     }
 
     @Test
