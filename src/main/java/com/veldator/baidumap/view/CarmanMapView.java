@@ -192,6 +192,9 @@ public class CarmanMapView extends BaseMapView implements MapLifecycle {
         }
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
+            // The map is shared and outlives this view: it keeps no listener of the view.
+            mBaiduMap.setOnMapTouchListener(null);
+            mBaiduMap.setOnMapLoadedCallback(null);
         }
         if (rootView != null) {
             rootView.removeEventListener();
