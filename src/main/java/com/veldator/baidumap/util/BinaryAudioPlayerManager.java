@@ -26,7 +26,8 @@ public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListene
   public boolean isInterrupted = false;
   public Handler mainHandler;
   // 当前正在播放的队列文件
-  private File currentFile;
+  // Volatile: playContinuously reads it on the caller's thread (the presenter's network threads).
+  private volatile File currentFile;
 
   /**
    * Call init(context) before playing. While tempDir is null, File.createTempFile falls back to
