@@ -29,14 +29,7 @@ public class BinaryMp3PlayerTest {
     @Test
     public void playsOneClipAndDeletesItAfterwards() {
         List<String> events = new ArrayList<>();
-        BinaryMp3Player player = new BinaryMp3Player(RuntimeEnvironment.getApplication());
-        player.setPlaybackListener(new BinaryMp3Player.PlaybackListener() {
-            public void onPrepared() { events.add("prepared"); }
-            public void onPlay() { events.add("play"); }
-            public void onPause() { events.add("pause"); }
-            public void onComplete() { events.add("complete"); }
-            public void onError(String errorMessage) { events.add("error " + errorMessage); }
-        });
+        BinaryMp3Player player = recordingPlayer(events);
         player.play(new byte[0]);
         player.play(new byte[] {1, 2, 3});
         File clip = player.tempMp3File;
@@ -52,14 +45,7 @@ public class BinaryMp3PlayerTest {
     @Test
     public void aPlaybackErrorIsReportedAndTheClipReleased() {
         List<String> events = new ArrayList<>();
-        BinaryMp3Player player = new BinaryMp3Player(RuntimeEnvironment.getApplication());
-        player.setPlaybackListener(new BinaryMp3Player.PlaybackListener() {
-            public void onPrepared() { }
-            public void onPlay() { }
-            public void onPause() { }
-            public void onComplete() { events.add("complete"); }
-            public void onError(String errorMessage) { events.add("error " + errorMessage); }
-        });
+        BinaryMp3Player player = recordingPlayer(events);
         player.play(new byte[] {1, 2, 3});
         File clip = player.tempMp3File;
         idle(10);
@@ -67,19 +53,14 @@ public class BinaryMp3PlayerTest {
         shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         shadowOf(player.mediaPlayer).invokeErrorListener(1, 0);
         idle(10);
-        assertEquals(List.of("error 播放错误: what=1, extra=0"), events);
+        assertEquals(List.of("prepared", "play", "error 播放错误: what=1, extra=0"), events);
         assertFalse(clip.exists());
         assertNull(player.mediaPlayer);
     }
 
     @Test
     public void managerPlaysTheQueueInOrderAndAnInterruptDropsIt() {
-        BinaryAudioPlayerManager manager = new BinaryAudioPlayerManager();
-        manager.init(RuntimeEnvironment.getApplication());
-        manager.playContinuously(new byte[] {1});
-        idle(10);
-        manager.playContinuously(new byte[] {2});
-        manager.playContinuously(new byte[] {3});
+        BinaryAudioPlayerManager manager = playingOneWithTwoWaiting();
         assertEquals(2, manager.audioQueue.size());
         idle(1000);
         assertEquals(1, manager.audioQueue.size());
@@ -94,12 +75,7 @@ public class BinaryMp3PlayerTest {
 
     @Test
     public void managerDeletesAFailedClipAndGoesOnWithTheQueue() {
-        BinaryAudioPlayerManager manager = new BinaryAudioPlayerManager();
-        manager.init(RuntimeEnvironment.getApplication());
-        manager.playContinuously(new byte[] {1});
-        idle(10);
-        manager.playContinuously(new byte[] {2});
-        manager.playContinuously(new byte[] {3});
+        BinaryAudioPlayerManager manager = playingOneWithTwoWaiting();
         List<File> waiting = new ArrayList<>(manager.audioQueue);
         shadowOf(manager.mediaPlayer).invokeErrorListener(1, 0);
         idle(10);
@@ -136,6 +112,28 @@ public class BinaryMp3PlayerTest {
         assertTrue(manager.audioQueue.isEmpty());
         idle(10);
         assertTrue(manager.mediaPlayer.isPlaying());
+    }
+
+    private static BinaryAudioPlayerManager playingOneWithTwoWaiting() {
+        BinaryAudioPlayerManager manager = new BinaryAudioPlayerManager();
+        manager.init(RuntimeEnvironment.getApplication());
+        manager.playContinuously(new byte[] {1});
+        idle(10);
+        manager.playContinuously(new byte[] {2});
+        manager.playContinuously(new byte[] {3});
+        return manager;
+    }
+
+    private static BinaryMp3Player recordingPlayer(List<String> events) {
+        BinaryMp3Player player = new BinaryMp3Player(RuntimeEnvironment.getApplication());
+        player.setPlaybackListener(new BinaryMp3Player.PlaybackListener() {
+            public void onPrepared() { events.add("prepared"); }
+            public void onPlay() { events.add("play"); }
+            public void onPause() { events.add("pause"); }
+            public void onComplete() { events.add("complete"); }
+            public void onError(String errorMessage) { events.add("error " + errorMessage); }
+        });
+        return player;
     }
 
     private static void idle(long millis) {
