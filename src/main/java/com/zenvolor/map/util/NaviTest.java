@@ -9,7 +9,7 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 public class NaviTest {
     public static void main(String[] args) {
         CoordinateConverter coordinateConverter = new CoordinateConverter();
-        LatLng latLng = new LatLng(113.87535832772652D, 22.50246172630088D);
+        LatLng latLng = new LatLng(22.50246172630088D, 113.87535832772652D);
         // The source type is GPS, so the input is treated as a GPS reading.
         LatLng newLatlng = coordinateConverter.from(CoordinateConverter.CoordType.GPS)
                 .coord(latLng)

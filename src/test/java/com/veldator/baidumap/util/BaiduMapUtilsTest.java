@@ -35,6 +35,7 @@ public class BaiduMapUtilsTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(buffer.toString(), buffer.toString().startsWith("latitude: 113.88"));
+        assertTrue(buffer.toString(), buffer.toString().startsWith("latitude: 22.50"));
+        assertTrue(buffer.toString(), buffer.toString().contains("longitude: 113.88"));
     }
 }
