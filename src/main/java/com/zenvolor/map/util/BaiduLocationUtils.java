@@ -82,14 +82,15 @@ public class BaiduLocationUtils {
                 option.setIsNeedLocationPoiList(true);
             }
             // A scanSpan of 0 or 1 gives a single fix. Only periodic clients are kept in
-            // globalClient, so stop() can reach only the most recent periodic client; single-shot
-            // clients are never stored.
+            // globalClient, and a running one is stopped before a new one replaces it, so stop()
+            // ends the one periodic client; single-shot clients are never stored.
             if (scanSpan <= 1) {
                 option.setScanSpan(0);
                 once = true;
             } else {
                 option.setScanSpan(scanSpan);
                 once = false;
+                stop();
                 globalClient = client;
             }
             option.setOnceLocation(once);

@@ -54,9 +54,16 @@ public class BaiduLocationUtilsTest {
         assertEquals(2, continuous.size());
         LatLng bd = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(22.6, 113.9)).convert();
         assertEquals(bd.longitude, continuous.get(1).getLongitude(), 1e-9);
+        // a second periodic location replaces the first, and stop ends it
+        List<BDLocation> again = new ArrayList<>();
+        BaiduLocationUtils.location(app, "bd09ll", false, false, 1000, collect(again));
+        feed(22.65, 113.9);
+        assertEquals(2, continuous.size());
+        assertEquals(1, again.size());
         BaiduLocationUtils.stop();
         feed(22.7, 113.9);
         assertEquals(2, continuous.size());
+        assertEquals(1, again.size());
     }
 
     @Test
