@@ -93,9 +93,10 @@ public class NaviMapCallback implements NaviInfoCallBack {
                 String iconName = "queue_"+ (i+1);
                 Drawable drawable = drawableCache.get(iconName);
                 if (drawable == null) {
+                    // An id of 0 means there is no such icon (past queue_9).
                     int id = activity.getResources().getIdentifier(iconName, "drawable", activity.getPackageName());
 
-                    drawable = ContextCompat.getDrawable(activity, id);
+                    drawable = id == 0 ? null : ContextCompat.getDrawable(activity, id);
                     if (drawable == null) {
                         // A missing icon ends the whole update: vehicles already drawn keep their
                         // markers and later ones get none.

@@ -318,6 +318,15 @@ public class CarmanMapViewTest {
         assertTrue(ranks.get(1).getZIndex() > ranks.get(0).getZIndex());
         view.clearRankLayers();
         assertEquals(1, only(Marker.class).size());
+
+        // the queue icons end at queue_9: ten queued trucks get nine markers
+        Bundle[] queue = new Bundle[10];
+        for (int i = 0; i < queue.length; i++) {
+            NaviMapCallback.queueTruck.add("粤Q" + i);
+            queue[i] = vehicle("粤Q" + i, A, 1);
+        }
+        NaviEngine.reportNearbyVehicles(naviId, queue);
+        waitFor(() -> only(Marker.class).size() == 9);
     }
 
     private static Bundle vehicle(String name, LatLng at, int highlight) {
