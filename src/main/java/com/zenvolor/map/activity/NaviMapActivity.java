@@ -66,12 +66,12 @@ public class NaviMapActivity extends BaseMapActivity {
                 initDO.setConfig(new NaviDO());
             }
             NaviDO config = initDO.getConfig();
+            //自动获取终点
+            this.getEndLatLng(config);
             String vCode = config.getDestination();
             if(vCode != null && vCode.length() > 0){
                 this.slideView.setBgText("滑动到达 <b>" + vCode + "</b>");
             }
-            //自动获取终点
-            this.getEndLatLng(config);
             //判断是否有终点，终点可以是中文
             if((config.getEnd() == null || config.getEnd().length() == 0)
                     && (config.getDestination() == null || config.getDestination().length() == 0) ) {
