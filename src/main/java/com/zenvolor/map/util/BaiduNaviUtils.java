@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.location.GpsStatus;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.util.Log;
@@ -18,6 +19,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
@@ -198,6 +201,10 @@ public class BaiduNaviUtils {
                 Log.d(TAG, "initMapview: 初始化sdk完成");
             });
             activity.registerReceiver(networkStateReceiver, intentFilter);
+            // Stored on the activity so destory can unregister it.
+            if (activity instanceof BaseMapActivity) {
+                ((BaseMapActivity) activity).setNetworkStateReceiver(networkStateReceiver);
+            }
         }
     }
 
@@ -267,7 +274,8 @@ public class BaiduNaviUtils {
 
     /**
      * Without fine location, no listener is added. Only GPS_EVENT_STARTED acts, by refreshing the
-     * map location; the other events are only logged.
+     * map location; the other events are only logged. The listener is removed when the activity is
+     * destroyed.
      */
     private static void gpsListener(AppCompatActivity activity, CarmanMapView mapView) {
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -276,7 +284,7 @@ public class BaiduNaviUtils {
                 PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        locationManager.addGpsStatusListener(event -> {
+        GpsStatus.Listener listener = event -> {
             switch (event) {
                 case android.location.GpsStatus.GPS_EVENT_FIRST_FIX:
                     Log.d("resetLocation", "resetLocation+GPS_EVENT_FIRST_FIX");
@@ -293,6 +301,12 @@ public class BaiduNaviUtils {
                     break;
             }
 
+        };
+        locationManager.addGpsStatusListener(listener);
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                locationManager.removeGpsStatusListener(listener);
+            }
         });
     }
 
