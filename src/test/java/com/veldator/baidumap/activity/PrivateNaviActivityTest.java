@@ -49,8 +49,8 @@ public class PrivateNaviActivityTest {
     }
 
     /**
-     * Opens the screen (location not granted yet: with it, onCreate's GpsStatus listener throws on
-     * SDK 35) and lets the system's connectivity broadcast start the SDK, as on a device.
+     * Opens the screen (location not granted yet, so onCreate adds no GpsStatus listener) and lets
+     * the system's connectivity broadcast start the SDK, as on a device.
      */
     private PrivateNaviActivity open() {
         Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ public class NaviServicesTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         presenter = controller.get().mapView.mapViewPresenter;
-        // Granted after onCreate: with it there, onCreate's GpsStatus listener throws on SDK 35.
+        // Granted after onCreate, so onCreate adds no GpsStatus listener.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
