@@ -2332,9 +2332,8 @@ public class CarmanMapViewPresenter implements SensorEventListener {
         stopStandardNavi();
         initLocation();
         showOrHideLocation(true);
-        if (BDNaviManager.getInstance() != null && BDNaviManager.getInstance().getBDNaviNativeManager() != null && BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager() != null) {
-            Log.d("stopNavi", "isInRouteGuide()" + BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().isInRouteGuide());
-        }
+        // isNaviIng is false when the engine managers are gone.
+        Log.d("stopNavi", "isInRouteGuide()" + isNaviIng());
 
     }
 
@@ -2352,9 +2351,8 @@ public class CarmanMapViewPresenter implements SensorEventListener {
             simulateExecutor = null;
         }
         PrivateNaviService.stopNavigation(context);
-        if (BDNaviManager.getInstance() != null && BDNaviManager.getInstance().getBDNaviNativeManager() != null && BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager() != null) {
-            Log.d("stopNavi", "isInRouteGuide() +stopPrivateNavi" + BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().isInRouteGuide());
-        }
+        // isNaviIng is false when the engine managers are gone.
+        Log.d("stopNavi", "isInRouteGuide() +stopPrivateNavi" + isNaviIng());
 
     }
 
