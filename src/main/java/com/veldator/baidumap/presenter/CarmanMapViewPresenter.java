@@ -58,7 +58,6 @@ import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.CircleOptions;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -367,7 +366,7 @@ public class CarmanMapViewPresenter implements SensorEventListener {
         // second with the same prefix write the same path.
         final String zipFileName = new StringBuilder("/").append(logPrefix).append(System.currentTimeMillis() / 1000).append(".zip").toString();
         String path = context.getExternalFilesDir("baiduLog").getAbsolutePath() + zipFileName;
-        Log.d("uploadLog", new StringBuilder("url=").append(url.toString()).toString());
+        Log.d("uploadLog", new StringBuilder("url=").append(url).toString());
 
         // 异步压缩文件
         ZipFileManager zipFileManager = new ZipFileManager(context);
@@ -485,8 +484,7 @@ public class CarmanMapViewPresenter implements SensorEventListener {
             String encodedText = URLEncoder.encode(text, "UTF-8");
             // The same double encoding as textToAudio; FormBody.add then applies form encoding
             // once more.
-            String finalEncodedText = URLEncoder.encode(encodedText, "UTF-8");
-            text = finalEncodedText;
+            text = URLEncoder.encode(encodedText, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -638,7 +636,7 @@ public class CarmanMapViewPresenter implements SensorEventListener {
     public void addMarker2(LatLng point, BitmapDescriptor icon) {
         if (point != null) {
             OverlayOptions option = new MarkerOptions().position(point).icon(icon).zIndex(9).draggable(false);
-            Marker marker = (Marker) mapView.addOverlay(option);
+            mapView.addOverlay(option);
         }
     }
 
@@ -742,9 +740,9 @@ public class CarmanMapViewPresenter implements SensorEventListener {
             return;
         }
         if (routePolyline != null) {
-            List<Overlay> list1 = new ArrayList<>();
-            list1.add(routePolyline);
-            mapView.removeOverLays(list1);
+            List<Overlay> routeLines = new ArrayList<>();
+            routeLines.add(routePolyline);
+            mapView.removeOverLays(routeLines);
         }
         OverlayOptions polyline = new PolylineOptions().width(20).color(Color.argb(255, 255, 0, 0)).points(list);
         routePolyline = (Polyline) mapView.addOverlay(polyline);
@@ -1000,8 +998,7 @@ public class CarmanMapViewPresenter implements SensorEventListener {
      */
     public boolean getIsOpenGps() {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public LocationClient getLocClient() {
@@ -1040,7 +1037,7 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                 .stroke(new Stroke(mStrokeWidth, Color.argb(255, 0, 180, 0)))//设置边框宽度和颜色
                 .radius(1400);//设置圆半径，单位 m
         //在地图上添加圆
-        Circle mCircle = (Circle) mapView.addOverlay(circleOption);
+        mapView.addOverlay(circleOption);
 
     }
 
@@ -1282,9 +1279,9 @@ public class CarmanMapViewPresenter implements SensorEventListener {
     /**
      * @param startPoint
      * @param end        终点 uid
-     * @param bns        途经点 uid 列表
+     * @param viaUids    途经点 uid 列表
      */
-    public void privateRoutePlanAndNavi(LatLng startPoint, String end, List<String> bns) {
+    public void privateRoutePlanAndNavi(LatLng startPoint, String end, List<String> viaUids) {
         if (CBNaviManager.getInstance().getOpenMoniNavi()) {
             BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().setDemoLocate(10f);
         } else {
@@ -1311,11 +1308,11 @@ public class CarmanMapViewPresenter implements SensorEventListener {
 
         // A null or empty uid list gives an empty via list, never null.
         List<BDNaviRouteNodeInfo> viaNodes = new ArrayList<>();
-        if (bns != null && !bns.equals("")) {
-            for (int i = 0; i < bns.size(); i++) {
+        if (viaUids != null && !viaUids.equals("")) {
+            for (int i = 0; i < viaUids.size(); i++) {
                 BDNaviRouteNodeInfo viaNode = new BDNaviRouteNodeInfo();
                 viaNode.setType(2);
-                viaNode.setUid(bns.get(i));
+                viaNode.setUid(viaUids.get(i));
                 viaNodes.add(viaNode);
             }
         }
@@ -1393,9 +1390,9 @@ public class CarmanMapViewPresenter implements SensorEventListener {
 
     public void removePolyLine() {
         if (routePolyline != null) {
-            List<Overlay> list1 = new ArrayList<>();
-            list1.add(routePolyline);
-            mapView.removeOverLays(list1);
+            List<Overlay> routeLines = new ArrayList<>();
+            routeLines.add(routePolyline);
+            mapView.removeOverLays(routeLines);
         }
 
     }
@@ -2092,7 +2089,7 @@ public class CarmanMapViewPresenter implements SensorEventListener {
     }
 
     public void setCompassType(LatLng point) {
-        BitmapDescriptor compassIcon1 = BitmapDescriptorFactory.fromResource(R.drawable.icon_arrow);
+        BitmapDescriptor arrowIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_arrow);
         BitmapDescriptor locationIcon;
         if (CBNaviManager.getInstance().getLocationIcon() != null) {
             locationIcon = CBNaviManager.getInstance().getLocationIcon();
@@ -2100,17 +2097,17 @@ public class CarmanMapViewPresenter implements SensorEventListener {
             locationIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_blue);
         }
 
-        MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.COMPASS, true).setArrow(compassIcon1).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
+        MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.COMPASS, true).setArrow(arrowIcon).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
         mapView.setMyLocationConfiguration(config);
 
-        MapStatus.Builder builder1 = new MapStatus.Builder();
-        builder1.target(point).zoom(20.0f);
-        builder1.targetScreen(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
-        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.target(point).zoom(20.0f);
+        builder.targetScreen(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
+        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 
     public void setFollowingType(LatLng point) {
-        BitmapDescriptor compassIcon1 = BitmapDescriptorFactory.fromResource(R.drawable.icon_arrow);
+        BitmapDescriptor arrowIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_arrow);
         BitmapDescriptor locationIcon;
 
         if (CBNaviManager.getInstance().getLocationIcon() != null) {
@@ -2119,15 +2116,15 @@ public class CarmanMapViewPresenter implements SensorEventListener {
             locationIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_blue);
         }
 
-        MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.FOLLOWING, true).setArrow(compassIcon1).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
+        MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.FOLLOWING, true).setArrow(arrowIcon).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
         mapView.setMyLocationConfiguration(config);
 
-        MapStatus.Builder builder1 = new MapStatus.Builder();
-        builder1.targetScreen(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
-        builder1.overlook(0);
-        builder1.target(point).zoom(20.0f);
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.targetScreen(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
+        builder.overlook(0);
+        builder.target(point).zoom(20.0f);
 
-        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         // 释放 BitmapDescriptor (only one made here: the configured icon serves later calls too)
         if (locationIcon != CBNaviManager.getInstance().getLocationIcon()) {
             locationIcon.recycle();
@@ -2143,14 +2140,14 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                 .setMarkerRotation(false)       // 关闭定位图标旋转
                 .build();
         mapView.setMyLocationConfiguration(config);
-        MapStatus.Builder builder1 = new MapStatus.Builder();
-        builder1.overlook(0);
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.overlook(0);
 
-        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 
     public void setNormalType(LatLng point) {
-        BitmapDescriptor compassIcon1 = BitmapDescriptorFactory.fromResource(R.drawable.icon_arrow);
+        BitmapDescriptor arrowIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_arrow);
         BitmapDescriptor locationIcon;
         if (CBNaviManager.getInstance().getLocationIcon() != null) {
             locationIcon = CBNaviManager.getInstance().getLocationIcon();
@@ -2158,15 +2155,15 @@ public class CarmanMapViewPresenter implements SensorEventListener {
             locationIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_blue);
         }
 
-        MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.NORMAL, true).setArrow(compassIcon1).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
+        MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.NORMAL, true).setArrow(arrowIcon).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
         mapView.setMyLocationConfiguration(config);
 
-        MapStatus.Builder builder1 = new MapStatus.Builder();
+        MapStatus.Builder builder = new MapStatus.Builder();
         // Targets the middle pixel of the map view and resets tilt before zooming to 20.
-        builder1.targetScreen(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
-        builder1.overlook(0);
-        builder1.target(point).zoom(20.0f);
-        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+        builder.targetScreen(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
+        builder.overlook(0);
+        builder.target(point).zoom(20.0f);
+        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         // 释放 BitmapDescriptor (only one made here: the configured icon serves later calls too)
         if (locationIcon != CBNaviManager.getInstance().getLocationIcon()) {
             locationIcon.recycle();
@@ -2400,9 +2397,8 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                     try {
                         // The text is URL-encoded twice: "你" becomes "%E4%BD%A0" and then
                         // "%25E4%25BD%25A0". If encoding fails, the raw text is sent.
-                        String encodedText1 = URLEncoder.encode(encodedText, "UTF-8");
-                        String encodedText2 = URLEncoder.encode(encodedText1, "UTF-8");
-                        encodedText = encodedText2;
+                        String onceEncoded = URLEncoder.encode(encodedText, "UTF-8");
+                        encodedText = URLEncoder.encode(onceEncoded, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -2463,18 +2459,18 @@ public class CarmanMapViewPresenter implements SensorEventListener {
     public void updateNaviGps(LatLng point) {
         currentPosition = point;
         // 创建定位数据对象
-        LocData lll = new LocData();
-        lll.latitude = point.latitude;    // 纬度
-        lll.longitude = point.longitude;  // 经度
-        lll.accuracy = 50.0f;  // 定位精度（单位：米）
+        LocData locData = new LocData();
+        locData.latitude = point.latitude;    // 纬度
+        locData.longitude = point.longitude;  // 经度
+        locData.accuracy = 50.0f;  // 定位精度（单位：米）
         Random random = new Random();
         int randomInt = random.nextInt(8) + 5; // 生成 0~7 的随机数，然后加 5
 
         System.out.println("随机整数: " + randomInt);
-        lll.speed = randomInt;
-        lll.coordType = CBNaviManager.getInstance().getPrivateCoordType();
+        locData.speed = randomInt;
+        locData.coordType = CBNaviManager.getInstance().getPrivateCoordType();
         if (BDNaviManager.getInstance() != null && BDNaviManager.getInstance().getBDNaviNativeManager() != null && BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager() != null) {
-            BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().triggerGPSData(lll);
+            BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().triggerGPSData(locData);
         }
         Log.d("updateNaviGps", new StringBuilder("POINT==").append(point.latitude).append("----").append(point.longitude).toString());
     }
@@ -2489,12 +2485,12 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                 // After external positions are switched off, a position at (0,0) with 2000 m
                 // accuracy is pushed, and the vehicle position is set to the same point.
                 LatLng centerPoint = new LatLng(0, 0);
-                LocData lll = new LocData();
-                lll.latitude = centerPoint.latitude;    // 纬度
-                lll.longitude = centerPoint.longitude;  // 经度
-                lll.accuracy = 2000.0f;
-                lll.coordType = CBNaviManager.getInstance().getPrivateCoordType();
-                BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().triggerGPSData(lll);
+                LocData locData = new LocData();
+                locData.latitude = centerPoint.latitude;    // 纬度
+                locData.longitude = centerPoint.longitude;  // 经度
+                locData.accuracy = 2000.0f;
+                locData.coordType = CBNaviManager.getInstance().getPrivateCoordType();
+                BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().triggerGPSData(locData);
 
                 refreshGps(centerPoint);
             }
@@ -2504,17 +2500,17 @@ public class CarmanMapViewPresenter implements SensorEventListener {
     public void updateNaviGpsFromSdk(BDLocation location) {
         currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
         // 创建定位数据对象
-        LocData lll = new LocData();
-        lll.latitude = location.getLatitude();    // 纬度
-        lll.longitude = location.getLongitude();  // 经度
-        lll.accuracy = location.getRadius();  // 定位精度（单位：米）
-        lll.type = location.getLocType();
+        LocData locData = new LocData();
+        locData.latitude = location.getLatitude();    // 纬度
+        locData.longitude = location.getLongitude();  // 经度
+        locData.accuracy = location.getRadius();  // 定位精度（单位：米）
+        locData.type = location.getLocType();
         // getSpeed is in km/h; dividing by 3.6 gives m/s, so 36 km/h becomes 10.
-        lll.speed = location.getSpeed() / 3.6f;
-        lll.coordType = CBNaviManager.getInstance().getPrivateCoordType();
-        lll.direction = location.getDirection();
+        locData.speed = location.getSpeed() / 3.6f;
+        locData.coordType = CBNaviManager.getInstance().getPrivateCoordType();
+        locData.direction = location.getDirection();
         if (BDNaviManager.getInstance() != null && BDNaviManager.getInstance().getBDNaviNativeManager() != null && BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager() != null) {
-            BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().triggerGPSData(lll);
+            BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().triggerGPSData(locData);
         }
         Log.d("updateNaviGps", new StringBuilder("POINT==").append(location.getLatitude()).append("----").append(location.getLongitude()).toString());
     }
@@ -2523,27 +2519,27 @@ public class CarmanMapViewPresenter implements SensorEventListener {
         currentPosition = new LatLng(gpsdata.getLat(), gpsdata.getLng());
 
         // 创建定位数据对象
-        LocData lll = new LocData();
-        lll.latitude = gpsdata.getLat();    // 纬度
-        lll.longitude = gpsdata.getLng();  // 经度
+        LocData locData = new LocData();
+        locData.latitude = gpsdata.getLat();    // 纬度
+        locData.longitude = gpsdata.getLng();  // 经度
         // 按定位质量设置定位精度（单位：米）
         if (gpsdata.getPosQuality() == 1) {
             // Position quality 1, 2 and 3 map to 5 m, 0.5 m and 0.05 m. Any other value leaves
             // accuracy at LocData's default.
-            lll.accuracy = 5f;
+            locData.accuracy = 5f;
         } else if (gpsdata.getPosQuality() == 2) {
-            lll.accuracy = 0.5f;
+            locData.accuracy = 0.5f;
         } else if (gpsdata.getPosQuality() == 3) {
-            lll.accuracy = 0.05f;
+            locData.accuracy = 0.05f;
         }
 
         // Speed and heading are passed as given, without the km/h conversion used in
         // updateNaviGpsFromSdk.
-        lll.speed = ((float) gpsdata.getSpeed());
-        lll.direction = ((float) gpsdata.getHeading());
-        lll.coordType = 2;
+        locData.speed = ((float) gpsdata.getSpeed());
+        locData.direction = ((float) gpsdata.getHeading());
+        locData.coordType = 2;
         if (BDNaviManager.getInstance() != null && BDNaviManager.getInstance().getBDNaviNativeManager() != null && BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager() != null) {
-            BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().triggerGPSData(lll);
+            BDNaviManager.getInstance().getBDNaviNativeManager().getBDNaviGuidanceManager().triggerGPSData(locData);
         }
         Log.d("updateNaviGpsInternal", new StringBuilder("POINT==").append(gpsdata.getLat()).append("----").append(gpsdata.getLng()).toString());
     }
@@ -2679,16 +2675,16 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                 }
                 firstFixPending = false;
                 LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
-                MapStatus.Builder builder1 = new MapStatus.Builder();
+                MapStatus.Builder builder = new MapStatus.Builder();
                 // Without the GPS provider, the first location is not used for the camera; the map
                 // centers on defaultCenter at zoom 12.
                 if (getIsOpenGps()) {
-                    builder1.target(point).zoom(20f);
+                    builder.target(point).zoom(20f);
                 } else {
                     Log.d("onReceiveLocation2222", "onReceiveLocation--天安门");
-                    builder1.target(defaultCenter).zoom(12f);
+                    builder.target(defaultCenter).zoom(12f);
                 }
-                BitmapDescriptor compassIcon1 = BitmapDescriptorFactory.fromResource(R.drawable.icon_arrow);
+                BitmapDescriptor arrowIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_arrow);
 
                 BitmapDescriptor locationIcon;
                 if (CBNaviManager.getInstance().getLocationIcon() != null) {
@@ -2698,9 +2694,9 @@ public class CarmanMapViewPresenter implements SensorEventListener {
                 }
 
 
-                MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.NORMAL, true).setArrow(compassIcon1).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
+                MyLocationConfiguration config = new MyLocationConfiguration.Builder(MyLocationConfiguration.LocationMode.NORMAL, true).setArrow(arrowIcon).setArrowSize(0.5f).setCustomMarker(locationIcon).setMarkerSize(0.2f).setAnimation(true).setMarkerRotation(false).build();
                 mapView.setMyLocationConfiguration(config);
-                mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 // 释放 BitmapDescriptor (only one made here: the configured icon serves later calls too)
                 if (locationIcon != CBNaviManager.getInstance().getLocationIcon()) {
                     locationIcon.recycle();
