@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.GpsStatus;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -39,7 +40,6 @@ import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.privatenavi.BDNaviManager;
 import com.baidu.mapapi.privatenavi.navi.guidance.model.BDNaviRouteNodeInfo;
@@ -95,17 +95,13 @@ public class PrivateNaviActivity extends AppCompatActivity {
     public LinearLayout exitLayout; // 声明一个LinearLayout类型的变量exitLayout
     public TextToSpeech textToSpeech;
     public NetworkStateReceiver networkStateReceiver; // 网络状态监听器
-    public boolean speakSilently; // 是否打断当前播报
+    public boolean interruptNext; // 是否打断当前播报
     public boolean demoMode = false; // 是否模拟定位
     public static WeakReference<PrivateNaviActivity> instanceRef; // 声明WeakReference<PrivateNaviActivity>类型的变量instanceRef
     // 声明LocationManager类型的变量locationManager，用于定位
     public LocationManager locationManager;
     public GpsStatus.Listener gpsStatusListener; // removed again in onDestroy
     public ExecutorService executorService;
-
-    public PrivateNaviActivity() {
-        MyLocationConfiguration.LocationMode mode = MyLocationConfiguration.LocationMode.NORMAL;
-    }
 
     public static void setOnDataCallback(NaviCallBack callback) {
         naviCallBackRef = new WeakReference<>(callback);
@@ -217,7 +213,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
 
         // 状态栏设置（沉浸式）
         Window window = getWindow();
-        window.setStatusBarColor(0);    // 状态栏颜色
+        window.setStatusBarColor(Color.TRANSPARENT);    // 状态栏颜色
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);    // 全屏
         window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility());
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);    // 状态栏沉浸式
@@ -423,14 +419,12 @@ public class PrivateNaviActivity extends AppCompatActivity {
         }
 
         if (mapView != null && !mapView.isNaviIng()) {
-            new LatLng(29.7735380320066, 122.003954344093);
-            new LatLng(29.780117550253, 122.011829937231);
-            List<BDNaviRouteNodeInfo> arrayList=new ArrayList();
+            List<BDNaviRouteNodeInfo> viaNodes=new ArrayList();
             // 设置路线规划的起点和终点
             routeStartPoint = new LatLng(22.48940054664433, 113.88162134445454);  // 设置路线的起点
             routeEndPoint = new LatLng(22.49747254812753, 113.8774294910762);  // 设置路线的终点
             // ===== 路线规划并开始导航 =====
-            mapView.routePlanAndNavi(routeStartPoint, routeEndPoint, arrayList);
+            mapView.routePlanAndNavi(routeStartPoint, routeEndPoint, viaNodes);
 
             if (CBNaviManager.getInstance().getOpenMoniNavi()){
                 requestRoutePoint(routeStartPoint, routeEndPoint, null);
@@ -460,9 +454,9 @@ public class PrivateNaviActivity extends AppCompatActivity {
             routeStartPoint = new LatLng(22.4892263922543,113.882296764523);
             routeEndPoint = new LatLng(22.4993856660496,113.878219421756);
 
-            List<BDNaviRouteNodeInfo> arrayList=new ArrayList();
-            BDNaviRouteNodeInfo nodeInfoList1 = new BDNaviRouteNodeInfo();
-            nodeInfoList1.setLocation(new LatLng(22.487542399896807,113.8825969164029));
+            List<BDNaviRouteNodeInfo> viaNodes=new ArrayList();
+            BDNaviRouteNodeInfo nodeInfo1 = new BDNaviRouteNodeInfo();
+            nodeInfo1.setLocation(new LatLng(22.487542399896807,113.8825969164029));
             BDNaviRouteNodeInfo nodeInfo2 = new BDNaviRouteNodeInfo();
             nodeInfo2.setLocation(new LatLng(22.488233996698,113.88321771934));
 
@@ -485,15 +479,15 @@ public class PrivateNaviActivity extends AppCompatActivity {
             nodeInfo8.setLocation(new LatLng(22.4988339329438,113.879151942));
 
             // 添加途经点
-            arrayList.add(nodeInfo4);
-            arrayList.add(nodeInfo5);
-            arrayList.add(nodeInfo6);
-            arrayList.add(nodeInfo7);
-            arrayList.add(nodeInfo8);
+            viaNodes.add(nodeInfo4);
+            viaNodes.add(nodeInfo5);
+            viaNodes.add(nodeInfo6);
+            viaNodes.add(nodeInfo7);
+            viaNodes.add(nodeInfo8);
             if (CBNaviManager.getInstance().getOpenMoniNavi()){
-                requestRoutePoint(routeStartPoint, routeEndPoint, arrayList);
+                requestRoutePoint(routeStartPoint, routeEndPoint, viaNodes);
             }
-            mapView.routePlanAndNavi(routeStartPoint, routeEndPoint, arrayList);
+            mapView.routePlanAndNavi(routeStartPoint, routeEndPoint, viaNodes);
         }
 
     }
@@ -502,14 +496,14 @@ public class PrivateNaviActivity extends AppCompatActivity {
         BDNaviRouteNodeInfo nodeInfo8 = new BDNaviRouteNodeInfo();
         nodeInfo8.setLocation(new LatLng(22.49614182776,113.88004658268));
 
-        List<BDNaviRouteNodeInfo> arrayList=new ArrayList();
-        arrayList.add(nodeInfo8);
+        List<BDNaviRouteNodeInfo> viaNodes=new ArrayList();
+        viaNodes.add(nodeInfo8);
 
         if (mapView != null) {
-            mapView.addViaNodes(arrayList);
+            mapView.addViaNodes(viaNodes);
         }
         if (CBNaviManager.getInstance().getOpenMoniNavi()) {
-            requestRoutePoint(mapView.getCurrentPosition(),routeEndPoint,arrayList);
+            requestRoutePoint(mapView.getCurrentPosition(),routeEndPoint,viaNodes);
         }
     }
 
@@ -523,9 +517,8 @@ public class PrivateNaviActivity extends AppCompatActivity {
     }
 
     public boolean getIsOpenGps() {
-        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return ok;  // 返回是否开启GPS
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER);  // 返回是否开启GPS
     }
 
     public void stopNavi(View view) {
@@ -616,7 +609,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
         if (this.customDialog == null) {
             this.customDialog = CustomDialogFragment.getInstance(text);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (this.customDialog.isAdded() || this.isDestroyed() || this.getSupportFragmentManager().isStateSaved()) {
                 return;
             }
@@ -664,12 +657,12 @@ public class PrivateNaviActivity extends AppCompatActivity {
         this.textToSpeech.setLanguage(Locale.CHINA);
         this.textToSpeech.setSpeechRate(1.0F);
         this.textToSpeech.setPitch(1.0F);
-        if (speakSilently) {
+        if (interruptNext) {
             this.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
             this.textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, null);
         }
-        this.speakSilently = false;
+        this.interruptNext = false;
 
     }
 
@@ -750,17 +743,13 @@ public class PrivateNaviActivity extends AppCompatActivity {
 
         if (startPoint != null && endPoint != null) {
             // start
-            double sLat1 = startPoint.latitude;
-            double sLon1 = startPoint.longitude;
-            BigDecimal sLatBd1 = (new BigDecimal(sLat1)).setScale(13, RoundingMode.HALF_UP);
-            BigDecimal sLonBd1 = (new BigDecimal(sLon1)).setScale(13, RoundingMode.HALF_UP);
-            LatLng startPointEx = new LatLng(sLatBd1.doubleValue(), sLonBd1.doubleValue());
+            BigDecimal startLat = new BigDecimal(startPoint.latitude).setScale(13, RoundingMode.HALF_UP);
+            BigDecimal startLng = new BigDecimal(startPoint.longitude).setScale(13, RoundingMode.HALF_UP);
+            LatLng roundedStart = new LatLng(startLat.doubleValue(), startLng.doubleValue());
             // end
-            double sLat2 = endPoint.latitude;
-            double sLon2 = endPoint.longitude;
-            BigDecimal sLatBd2 = (new BigDecimal(sLat2)).setScale(10, RoundingMode.HALF_UP);
-            BigDecimal sLonBd2 = (new BigDecimal(sLon2)).setScale(10, RoundingMode.HALF_UP);
-            LatLng endPointEx = new LatLng(sLatBd2.doubleValue(), sLonBd2.doubleValue());
+            BigDecimal endLat = new BigDecimal(endPoint.latitude).setScale(10, RoundingMode.HALF_UP);
+            BigDecimal endLng = new BigDecimal(endPoint.longitude).setScale(10, RoundingMode.HALF_UP);
+            LatLng roundedEnd = new LatLng(endLat.doubleValue(), endLng.doubleValue());
             Log.d("jsonObject", "startPoint:" + startPoint.latitude);
 
             this.executorService = Executors.newFixedThreadPool(5);
@@ -769,8 +758,8 @@ public class PrivateNaviActivity extends AppCompatActivity {
                 HttpURLConnection connection = null;
 
                 try {
-                    URL obj = new URL("http://apitest.map.baidu.com/navi/v1/navigation/track");
-                    connection = (HttpURLConnection)obj.openConnection();
+                    URL url = new URL("http://apitest.map.baidu.com/navi/v1/navigation/track");
+                    connection = (HttpURLConnection)url.openConnection();
                     connection.setDoOutput(true);
                     connection.setDoInput(true);
                     connection.setRequestMethod("POST");
@@ -796,9 +785,9 @@ public class PrivateNaviActivity extends AppCompatActivity {
                             }
                         }
 
-                        jsonInputString = " {\"origin\": {\"location\": \"" + startPointEx.longitude + "," + startPointEx.latitude + "\"},\"destination\": {\"location\": \"" + endPointEx.longitude + "," + endPointEx.latitude + "\"},\"waypoints\": [" + passStr + "],\"tactics\": 1}";
+                        jsonInputString = " {\"origin\": {\"location\": \"" + roundedStart.longitude + "," + roundedStart.latitude + "\"},\"destination\": {\"location\": \"" + roundedEnd.longitude + "," + roundedEnd.latitude + "\"},\"waypoints\": [" + passStr + "],\"tactics\": 1}";
                     } else {
-                        jsonInputString = " {\"origin\": {\"location\": \"" + startPointEx.longitude + "," + startPointEx.latitude + "\"},\"destination\": {\"location\": \"" + endPointEx.longitude + "," + endPointEx.latitude + "\"},\"tactics\": 1}";
+                        jsonInputString = " {\"origin\": {\"location\": \"" + roundedStart.longitude + "," + roundedStart.latitude + "\"},\"destination\": {\"location\": \"" + roundedEnd.longitude + "," + roundedEnd.latitude + "\"},\"tactics\": 1}";
                     }
 
                     Log.d("jsonInputString", jsonInputString);
@@ -807,7 +796,7 @@ public class PrivateNaviActivity extends AppCompatActivity {
                     outputStream.flush();
                     outputStream.close();
                     int responseCode = connection.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                         StringBuilder response = new StringBuilder();
@@ -819,9 +808,9 @@ public class PrivateNaviActivity extends AppCompatActivity {
 
                         bufferedReader.close();
                         if (!this.isDestroyed()) {
-                            String finalLine = response.toString();
-                            Log.d("jsonObject", "finalLine:" + finalLine);
-                            this.runOnUiThread(new RouteResultRunnable(this, finalLine));
+                            String responseText = response.toString();
+                            Log.d("jsonObject", "finalLine:" + responseText);
+                            this.runOnUiThread(new RouteResultRunnable(this, responseText));
                         }
                     }
                 } catch (IOException e) {
