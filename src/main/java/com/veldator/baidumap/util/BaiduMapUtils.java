@@ -21,10 +21,10 @@ public class BaiduMapUtils {
     double y = bdLat - 0.006;
     double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
     double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
-    double gJLng = z * Math.cos(theta);
-    double gJLat = z * Math.sin(theta);
+    double gcjLng = z * Math.cos(theta);
+    double gcjLat = z * Math.sin(theta);
     // LatLng takes latitude first.
-    return new LatLng(gJLat, gJLng);
+    return new LatLng(gcjLat, gcjLng);
   }
 
   /**
@@ -32,18 +32,17 @@ public class BaiduMapUtils {
    * 此函数用于从国家安全测绘局坐标系（GCJ-02）转换到百度地图坐标系（BD-09）。
    * 与bd09ToGcj02函数相反，它负责调整经纬度以实现坐标系之间的正确转换。
    *
-   * @param gjLat 国家安全测绘局坐标系下的纬度。
-   * @param gjLng 国家安全测绘局坐标系下的经度。
+   * @param gcjLat 国家安全测绘局坐标系下的纬度。
+   * @param gcjLng 国家安全测绘局坐标系下的经度。
    * @return 返回转换后的百度地图坐标系下的LatLng对象。
    */
-  public static LatLng gcj02ToBd09(double gjLat, double gjLng) {
-    LatLng sourceLatLng = new LatLng(gjLat, gjLng);
+  public static LatLng gcj02ToBd09(double gcjLat, double gcjLng) {
+    LatLng sourceLatLng = new LatLng(gcjLat, gcjLng);
     CoordinateConverter converter = new CoordinateConverter();
     // COMMON is the SDK's source type for GCJ-02 input.
     converter.from(CoordinateConverter.CoordType.COMMON);// 转换坐标类型
     converter.coord(sourceLatLng);// 设置需要转换的坐标
-    LatLng desLatLng = converter.convert();
-    return desLatLng;
+    return converter.convert();
   }
 
   /**
@@ -61,8 +60,7 @@ public class BaiduMapUtils {
     // GPS is the SDK's source type for WGS-84 input.
     converter.from(CoordinateConverter.CoordType.GPS);// 转换坐标类型
     converter.coord(sourceLatLng);// 设置需要转换的坐标
-    LatLng desLatLng = converter.convert();
-    return desLatLng;
+    return converter.convert();
   }
 
   /**
@@ -78,7 +76,6 @@ public class BaiduMapUtils {
     CoordinateConverter converter = new CoordinateConverter();
     converter.from(CoordinateConverter.CoordType.GPS);// 转换坐标类型
     converter.coord(sourceLatLng);// 设置需要转换的坐标
-    LatLng desLatLng = converter.convert();
-    return desLatLng;
+    return converter.convert();
   }
 }

@@ -55,13 +55,13 @@ public class GpsParseUtil {
         String content = readAsset(context, fileName);
         if (content != null && content.length() > 0) {
             // Lines with three or fewer fields, including the blank tail, are skipped.
-            String[] split = content.split("\n");
-            if (split != null && split.length > 0) {
-                for (int i = 0; i < split.length; i++) {
-                    String[] points = split[i].split(",");
-                    if (points != null && points.length > 3) {
-                        double latitude = Double.parseDouble(points[2]);
-                        double longitude = Double.parseDouble(points[1]);
+            String[] lines = content.split("\n");
+            if (lines != null && lines.length > 0) {
+                for (int i = 0; i < lines.length; i++) {
+                    String[] fields = lines[i].split(",");
+                    if (fields != null && fields.length > 3) {
+                        double latitude = Double.parseDouble(fields[2]);
+                        double longitude = Double.parseDouble(fields[1]);
                         LatLng latLng = new LatLng(latitude, longitude);
                         latLngList.add(latLng);
                     }
@@ -79,19 +79,19 @@ public class GpsParseUtil {
      * @return 文件内容，读取失败时返回已读取的部分
      */
     public static String readAsset(Context context, String file) {
-        StringBuilder s = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         AssetManager assets = context.getAssets();
         // Bytes are decoded with the platform default charset. Every line, the last included, gets
         // a trailing "\n".
         try (InputStream is = assets.open(file); BufferedReader br = new BufferedReader(new InputStreamReader(is));) {
             String line;
             while ((line = br.readLine()) != null) {
-                s.append(line).append("\n");
+                content.append(line).append("\n");
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return s.toString();
+        return content.toString();
     }
 
     /**
