@@ -105,8 +105,8 @@ public class BinaryAudioPlayerManager implements MediaPlayer.OnCompletionListene
       mediaPlayer.prepareAsync();
     } catch (IOException e) {
       e.printStackTrace();
-      // Sends the failure through onError (1 is MEDIA_ERROR_UNKNOWN) so queue handling continues.
-      this.onError(mediaPlayer, 1, 0);
+      // Sends the failure through onError so queue handling continues.
+      this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
     }
   }
 

@@ -54,7 +54,7 @@ public class CarmanMapView extends BaseMapView implements MapLifecycle {
      * Field initializers run after the superclass constructor returns. So these lookups see only
      * the views that the superclass constructor has already inflated.
      */
-    public GlobalConstrainLayout rootView = (GlobalConstrainLayout) findViewById(R.id.cl_root);
+    public GlobalConstrainLayout rootView = findViewById(R.id.cl_root);
     public GuideHudView hudView;
     public GuideSpeedView speedView;
     public NaviInfoCallBack naviInfoCallBack;
@@ -73,9 +73,9 @@ public class CarmanMapView extends BaseMapView implements MapLifecycle {
     }
 
     public MyLocationConfiguration.LocationMode mLocationMode = MyLocationConfiguration.LocationMode.FOLLOWING;
-    public FrameLayout flMapContainer = (FrameLayout) findViewById(R.id.fl_map_container);
+    public FrameLayout flMapContainer = findViewById(R.id.fl_map_container);
     // 导航层
-    public LinearLayout flNaviContainer = (LinearLayout) findViewById(R.id.fl_navi_container);
+    public LinearLayout flNaviContainer = findViewById(R.id.fl_navi_container);
     public String mMapStatus = null;
     public float currentZoomLevel;
     /**
