@@ -24,10 +24,10 @@ import com.baidu.navisdk.adapter.struct.BNGuideConfig;
  * 导航页面
  */
 public class DemoGuideActivity extends FragmentActivity {
-    /**
-     * Only written in onCreate, so its value applies only to the status bar set up there.
-     */
     public static final String TAG = DemoGuideActivity.class.getName();
+    /**
+     * Only read in onCreate, so its value applies only to the status bar set up there.
+     */
     public IBNaviListener.DayNightMode dayNightMode = IBNaviListener.DayNightMode.DAY;
     public IBNRouteGuideManager routeGuideManager;
 
