@@ -18,27 +18,27 @@ public class PrivateNaviGuidanceManagerInner {
      */
     private final long pCoreContext;
 
-    public PrivateNaviGuidanceManagerInner(long j) {
+    public PrivateNaviGuidanceManagerInner(long coreContext) {
         // Each wrapper creates its own JNIGuidanceControl. Two wrappers built with the same handle
         // still reach the same core context through separate control objects.
         this.guidanceControl = new JNIGuidanceControl();
-        this.pCoreContext = j;
+        this.pCoreContext = coreContext;
     }
 
-    public int searchRoutePlan(String str) {
-        return this.guidanceControl.SearchRoutePlan(this.pCoreContext, str);
+    public int searchRoutePlan(String jsonRouteIDs) {
+        return this.guidanceControl.SearchRoutePlan(this.pCoreContext, jsonRouteIDs);
     }
 
-    public int calcRoute(int i, int i2, int i3, int i4, byte[] bArr, String str, int i5) {
-        return this.guidanceControl.calcRoute(this.pCoreContext, i, i2, i3, i4, bArr, str, i5);
+    public int calcRoute(int sx, int sy, int ex, int ey, byte[] routePerf, String licenseNum, int pid) {
+        return this.guidanceControl.calcRoute(this.pCoreContext, sx, sy, ex, ey, routePerf, licenseNum, pid);
     }
 
     public boolean cancelCalcRoute() {
         return this.guidanceControl.cancelCalcRoute(this.pCoreContext);
     }
 
-    public boolean checkPointNearbyRoute(double d, double d2, int i) {
-        return this.guidanceControl.checkPointNearbyRoute(this.pCoreContext, d, d2, i);
+    public boolean checkPointNearbyRoute(double x, double y, int radius) {
+        return this.guidanceControl.checkPointNearbyRoute(this.pCoreContext, x, y, radius);
     }
 
     public void clearMapRender() {
@@ -56,12 +56,12 @@ public class PrivateNaviGuidanceManagerInner {
         return bundle;
     }
 
-    public boolean getCarPoint(int[] iArr, int[] iArr2) {
-        return this.guidanceControl.getCarPoint(this.pCoreContext, iArr, iArr2);
+    public boolean getCarPoint(int[] x, int[] y) {
+        return this.guidanceControl.getCarPoint(this.pCoreContext, x, y);
     }
 
-    public boolean getCarPointMC(int[] iArr, int[] iArr2) {
-        return this.guidanceControl.getCarPointMC(this.pCoreContext, iArr, iArr2);
+    public boolean getCarPointMC(int[] x, int[] y) {
+        return this.guidanceControl.getCarPointMC(this.pCoreContext, x, y);
     }
 
     public float getCurCorrectDirection() {
@@ -78,8 +78,8 @@ public class PrivateNaviGuidanceManagerInner {
      * The caller owns this Bundle and native fills it in place. The boolean return is the only
      * success signal, so on false the Bundle may hold stale or partial keys.
      */
-    public boolean getGuideParagraph(int i, int i2, Bundle bundle) {
-        return this.guidanceControl.getGuideParagraph(this.pCoreContext, i, i2, bundle);
+    public boolean getGuideParagraph(int coorX, int coorY, Bundle bundle) {
+        return this.guidanceControl.getGuideParagraph(this.pCoreContext, coorX, coorY, bundle);
     }
 
     /**
@@ -130,8 +130,8 @@ public class PrivateNaviGuidanceManagerInner {
         return this.guidanceControl.getRouteIDInfo(this.pCoreContext, bundle);
     }
 
-    public boolean getRouteResult(int i, Bundle bundle) {
-        return this.guidanceControl.getRouteResult(this.pCoreContext, i, bundle);
+    public boolean getRouteResult(int routeIndex, Bundle bundle) {
+        return this.guidanceControl.getRouteResult(this.pCoreContext, routeIndex, bundle);
     }
 
     public Bundle[] getRouteSegments() {
@@ -206,8 +206,8 @@ public class PrivateNaviGuidanceManagerInner {
         return this.guidanceControl.resumeRouteGuide(this.pCoreContext);
     }
 
-    public boolean setBrowseStatus(boolean z) {
-        return this.guidanceControl.setBrowseStatus(this.pCoreContext, z);
+    public boolean setBrowseStatus(boolean browse) {
+        return this.guidanceControl.setBrowseStatus(this.pCoreContext, browse);
     }
 
     /**
@@ -218,60 +218,60 @@ public class PrivateNaviGuidanceManagerInner {
         return this.guidanceControl.setExtendInfo(this.pCoreContext, globalExtendInfo.toJsonString());
     }
 
-    public boolean setGuidanceSpeed(double d) {
-        return this.guidanceControl.setGuidanceSpeed(this.pCoreContext, d);
+    public boolean setGuidanceSpeed(double speed) {
+        return this.guidanceControl.setGuidanceSpeed(this.pCoreContext, speed);
     }
 
-    public void setGuideTextMaxWordCnt(int i) {
-        this.guidanceControl.setGuideTextMaxWordCnt(this.pCoreContext, i);
+    public void setGuideTextMaxWordCnt(int maxWordCnt) {
+        this.guidanceControl.setGuideTextMaxWordCnt(this.pCoreContext, maxWordCnt);
     }
 
-    public boolean setLocateMode(int i) {
-        return this.guidanceControl.setLocateMode(this.pCoreContext, i);
+    public boolean setLocateMode(int mode) {
+        return this.guidanceControl.setLocateMode(this.pCoreContext, mode);
     }
 
     /**
      * Array lengths are not compared here. All eight arrays and both ints go to native exactly as
      * given.
      */
-    public boolean setNaviNodes(int[] iArr, int[] iArr2, int[] iArr3, int[] iArr4, String[] strArr, String[] strArr2, String[] strArr3, String[] strArr4, int i, int i2) {
-        return this.guidanceControl.setNaviNodes(this.pCoreContext, iArr, iArr2, iArr3, iArr4, strArr, strArr2, strArr3, strArr4, i, i2);
+    public boolean setNaviNodes(int[] x, int[] y, int[] type, int[] ba, String[] bdUid, String[] name, String[] address, String[] phoneNum, int source, int id) {
+        return this.guidanceControl.setNaviNodes(this.pCoreContext, x, y, type, ba, bdUid, name, address, phoneNum, source, id);
     }
 
-    public boolean setNaviRouteIndex(int i) {
-        return this.guidanceControl.setNaviRouteIndex(this.pCoreContext, i);
+    public boolean setNaviRouteIndex(int routeIndex) {
+        return this.guidanceControl.setNaviRouteIndex(this.pCoreContext, routeIndex);
     }
 
-    public boolean setNaviStatusMapScale(int i) {
-        return this.guidanceControl.setNaviStatusMapScale(this.pCoreContext, i);
+    public boolean setNaviStatusMapScale(int mapScale) {
+        return this.guidanceControl.setNaviStatusMapScale(this.pCoreContext, mapScale);
     }
 
-    public boolean setRotateMode(int i) {
-        return this.guidanceControl.setRotateMode(this.pCoreContext, i);
+    public boolean setRotateMode(int mode) {
+        return this.guidanceControl.setRotateMode(this.pCoreContext, mode);
     }
 
-    public boolean setShowLight(boolean z) {
-        return this.guidanceControl.setShowLight(this.pCoreContext, z);
+    public boolean setShowLight(boolean showLight) {
+        return this.guidanceControl.setShowLight(this.pCoreContext, showLight);
     }
 
-    public boolean setUserMapScale(int i) {
-        return this.guidanceControl.setUserMapScale(this.pCoreContext, i);
+    public boolean setUserMapScale(int mapScale) {
+        return this.guidanceControl.setUserMapScale(this.pCoreContext, mapScale);
     }
 
-    public boolean setVehiclePos(int i, int i2, int i3, String str, String str2, String str3) {
-        return this.guidanceControl.setVehiclePos(this.pCoreContext, i, i2, i3, str, str2, str3);
+    public boolean setVehiclePos(int x, int y, int head, String plate, String poiType, String truckParam) {
+        return this.guidanceControl.setVehiclePos(this.pCoreContext, x, y, head, plate, poiType, truckParam);
     }
 
-    public boolean setViewAllStatus(boolean z) {
-        return this.guidanceControl.setViewAllStatus(this.pCoreContext, z);
+    public boolean setViewAllStatus(boolean viewAll) {
+        return this.guidanceControl.setViewAllStatus(this.pCoreContext, viewAll);
     }
 
-    public void showNearbyVehiclesResult(boolean z) {
-        this.guidanceControl.showNearbyVehiclesResult(this.pCoreContext, z);
+    public void showNearbyVehiclesResult(boolean show) {
+        this.guidanceControl.showNearbyVehiclesResult(this.pCoreContext, show);
     }
 
-    public boolean startEndNavi(int i, double d, double d2, int i2, boolean z) {
-        return this.guidanceControl.startEndNavi(this.pCoreContext, i, d, d2, i2, z);
+    public boolean startEndNavi(int mode, double longitude, double latitude, int monitorEndRadius, boolean isAgps) {
+        return this.guidanceControl.startEndNavi(this.pCoreContext, mode, longitude, latitude, monitorEndRadius, isAgps);
     }
 
     public boolean startRouteGuide() {
@@ -286,8 +286,8 @@ public class PrivateNaviGuidanceManagerInner {
      * All fourteen values pass through unconverted. Their units and ranges are whatever the native
      * call expects.
      */
-    public boolean triggerGPSDataChange(double d, double d2, float f, float f2, float f3, float f4, String str, String str2, int i, int i2, int i3, int i4, int i5, float f5) {
-        return this.guidanceControl.triggerGPSDataChange(this.pCoreContext, d, d2, f, f2, f3, f4, str, str2, i, i2, i3, i4, i5, f5);
+    public boolean triggerGPSDataChange(double x, double y, float speed, float accuracy, float direction, float altitude, String plateNumber, String mobile, int highPrecision, int lpStatus, int satellite, int provider, int originLocType, float mapMatchRadius) {
+        return this.guidanceControl.triggerGPSDataChange(this.pCoreContext, x, y, speed, accuracy, direction, altitude, plateNumber, mobile, highPrecision, lpStatus, satellite, provider, originLocType, mapMatchRadius);
     }
 
     public void updateConfig(Bundle bundle) {
@@ -297,11 +297,11 @@ public class PrivateNaviGuidanceManagerInner {
     /**
      * Same array shape as setNaviNodes, but a trailing String replaces the two ints.
      */
-    public boolean updateNaviDatas(int[] iArr, int[] iArr2, int[] iArr3, int[] iArr4, String[] strArr, String[] strArr2, String[] strArr3, String[] strArr4, String str) {
-        return this.guidanceControl.updateNaviDatas(this.pCoreContext, iArr, iArr2, iArr3, iArr4, strArr, strArr2, strArr3, strArr4, str);
+    public boolean updateNaviDatas(int[] x, int[] y, int[] flag, int[] oid, String[] name, String[] addr, String[] uid, String[] extraInfo, String carPlateNum) {
+        return this.guidanceControl.updateNaviDatas(this.pCoreContext, x, y, flag, oid, name, addr, uid, extraInfo, carPlateNum);
     }
 
-    public boolean updateNaviEndNode(int i, int i2, int i3, int i4, String str, String str2, String str3, String str4) {
-        return this.guidanceControl.updateNaviEndNode(this.pCoreContext, i, i2, i3, i4, str, str2, str3, str4);
+    public boolean updateNaviEndNode(int xEnd, int yEnd, int ba, int endId, String bdUid, String endName, String bdId, String phoneNum) {
+        return this.guidanceControl.updateNaviEndNode(this.pCoreContext, xEnd, yEnd, ba, endId, bdUid, endName, bdId, phoneNum);
     }
 }
