@@ -168,7 +168,7 @@ public class BDNaviGuidanceManager {
         // The listener is stored before guidance starts, so engine messages handled after
         // startRouteGuide already find it.
         this.routeGuiderListener = routeGuiderListener;
-        boolean b = innerManager.startRouteGuide();
+        boolean guideStarted = innerManager.startRouteGuide();
         naviManager.getBDNaviMapViewManager().getMapView().getMap().getGLMapView().getBaseMap().v(true);
         // The match info is read on the thread manager's handler after guidance has started. A
         // zero timeStamp means there is no bind result: onStartNavi gets null and the engine gets
@@ -206,7 +206,7 @@ public class BDNaviGuidanceManager {
             }
         });
 
-        return b;
+        return guideStarted;
     }
 
     /**
@@ -273,8 +273,8 @@ public class BDNaviGuidanceManager {
         // Both holders start at -1. The native result, not these values, decides between returning
         // a Point and returning null.
         int[] x = new int[] {-1}, y = new int[] {-1};
-        boolean b = innerManager.getCarPoint(x, y);
-        if (b) {
+        boolean found = innerManager.getCarPoint(x, y);
+        if (found) {
             return new Point(x[0], y[0]);
         } else {
             return null;
@@ -286,8 +286,8 @@ public class BDNaviGuidanceManager {
      */
     public Point getCarPointMC() {
         int[] x = new int[] {-1}, y = new int[] {-1};
-        boolean b = innerManager.getCarPointMC(x, y);
-        if (b) {
+        boolean found = innerManager.getCarPointMC(x, y);
+        if (found) {
             return new Point(x[0], y[0]);
         } else {
             return null;
@@ -357,8 +357,8 @@ public class BDNaviGuidanceManager {
      */
     public Bundle getNaviRouteBoundWithNoMargin() {
         Bundle bundle = new Bundle();
-        boolean b = innerManager.getNaviRouteBoundWithNoMargin(bundle);
-        if (b) {
+        boolean success = innerManager.getNaviRouteBoundWithNoMargin(bundle);
+        if (success) {
             return bundle;
         }
         return null;
@@ -406,12 +406,11 @@ public class BDNaviGuidanceManager {
      */
     public RouteIDInfo getRouteIDInfo() {
         Bundle bundle = new Bundle();
-        boolean b = innerManager.getRouteIDInfo(bundle);
-        if (b) {
+        boolean success = innerManager.getRouteIDInfo(bundle);
+        if (success) {
             String routeID = bundle.getString("routeID", "");
             String sessionID = bundle.getString("sessionID", "");
-            RouteIDInfo info = new RouteIDInfo(routeID, sessionID);
-            return info;
+            return new RouteIDInfo(routeID, sessionID);
         }
         return null;
     }
@@ -438,8 +437,7 @@ public class BDNaviGuidanceManager {
      * @return 返回每段的段信息
      */
     public Bundle[] getRouteSegments() {
-        Bundle[] segments = innerManager.getRouteSegments();
-        return segments;
+        return innerManager.getRouteSegments();
     }
 
     /**
@@ -614,7 +612,7 @@ public class BDNaviGuidanceManager {
         LogUtils.d(TAG, "Enter Browse Status");
         // onEnterBrowseStatus is posted whether or not the engine accepted the change, and it
         // arrives later on the thread manager's thread.
-        boolean b = innerManager.setBrowseStatus(true);
+        boolean accepted = innerManager.setBrowseStatus(true);
 
         naviManager.getThreadManager().getHandler().post(new Runnable() {
             @Override
@@ -625,7 +623,7 @@ public class BDNaviGuidanceManager {
             }
         });
 
-        return b;
+        return accepted;
     }
 
     /**
@@ -724,7 +722,7 @@ public class BDNaviGuidanceManager {
 
         LogUtils.d(TAG, "setRotateModeCar");
         // 车头为上对应模式1
-        return innerManager.setRotateMode(1);
+        return innerManager.setRotateMode(RouteGuideConst.RotateMode.EN_Rotate_Mode_Car);
     }
 
     /**
@@ -738,7 +736,7 @@ public class BDNaviGuidanceManager {
 
         LogUtils.d(TAG, "setRotateModeMap");
         // 北为上对应模式0
-        return innerManager.setRotateMode(0);
+        return innerManager.setRotateMode(RouteGuideConst.RotateMode.EN_Rotate_Mode_Map);
     }
 
     /**
@@ -994,7 +992,7 @@ public class BDNaviGuidanceManager {
                     if (arg2 == 1) {
                         // 路线引导算路结果
                         if (routePlanListener != null) {
-                            if (arg1 == 0) {
+                            if (arg1 == RoutePlanListener.NE_RoutePlan_Result_Success) {
                                 LogUtils.d(TAG, "PrivateNaviRouteGuiderHandler NL_UI_MESSAGE_TYPE_ROUTE_PLAN_RESULT RouteGuide success");
                                 // getRouteData returns null when the JSON is empty or fails to
                                 // parse, so a success callback can receive null.
@@ -1014,7 +1012,7 @@ public class BDNaviGuidanceManager {
                     } else if (arg2 == 2) {
                         // 路线引导重算路结果
                         if (routeGuiderListener != null) {
-                            if (arg1 == 0) {
+                            if (arg1 == RoutePlanListener.NE_RoutePlan_Result_Success) {
                                 LogUtils.d(TAG, "PrivateNaviRouteGuiderHandler NL_UI_MESSAGE_TYPE_ROUTE_PLAN_RESULT ReRouteGuide success");
                                 manager.routeGuiderListener.onReRoutePlanSuccess(manager.getRouteData());
                             } else {
@@ -1029,7 +1027,7 @@ public class BDNaviGuidanceManager {
                     } else if (arg2 == 3) {
                         // 路线引导添加途经点的回调
                         if (routeGuiderListener != null) {
-                            if (arg1 == 0) {
+                            if (arg1 == RoutePlanListener.NE_RoutePlan_Result_Success) {
                                 LogUtils.d(TAG, "PrivateNaviRouteGuiderHandler NL_UI_MESSAGE_TYPE_ROUTE_PLAN_RESULT Add Via RouteGuide success");
                                 manager.routeGuiderListener.onAddViaRoutePlanSuccess(manager.getRouteData());
                             } else {
@@ -1044,7 +1042,7 @@ public class BDNaviGuidanceManager {
                     } else if (arg2 == 4) {
                         // 路线引导更新终点的回调
                         if (routeGuiderListener != null) {
-                            if (arg1 == 0) {
+                            if (arg1 == RoutePlanListener.NE_RoutePlan_Result_Success) {
                                 LogUtils.d(TAG, "PrivateNaviRouteGuiderHandler NL_UI_MESSAGE_TYPE_ROUTE_PLAN_RESULT Update End Node success");
                                 manager.routeGuiderListener.onUpdateEndNodeSuccess(manager.getRouteData());
                             } else {
@@ -1160,19 +1158,19 @@ public class BDNaviGuidanceManager {
                         // Only statuses 2, 3, 4 and 5 are forwarded. Any other status is dropped
                         // after logging.
                         switch (status) {
-                            case 2:
+                            case RouteGuideConst.GuideStatus.FARAWAY:
                                 LogUtils.d(TAG, "PrivateNaviRouteGuiderHandler NL_UI_MESSAGE_TYPE_NAVI_STATUS_CHANGE FARAWAY");
                                 routeGuiderListener.onRouteFarAway();
                                 break;
-                            case 5:
+                            case RouteGuideConst.GuideStatus.ARRIVE_DEST:
                                 LogUtils.d(TAG, "PrivateNaviRouteGuiderHandler NL_UI_MESSAGE_TYPE_NAVI_STATUS_CHANGE ARRIVE_DEST");
                                 routeGuiderListener.onArriveDest();
                                 break;
-                            case 4:
+                            case RouteGuideConst.GuideStatus.REPLAN_OK:
                                 LogUtils.d(TAG, "PrivateNaviRouteGuiderHandler NL_UI_MESSAGE_TYPE_NAVI_STATUS_CHANGE REPLAN_OK");
                                 routeGuiderListener.onReRouteComplete();
                                 break;
-                            case 3:
+                            case RouteGuideConst.GuideStatus.YAWING:
                                 LogUtils.d(TAG, "PrivateNaviRouteGuiderHandler NL_UI_MESSAGE_TYPE_NAVI_STATUS_CHANGE YAWING");
                                 routeGuiderListener.onRoutePlanYawing();
                                 break;
@@ -1210,11 +1208,11 @@ public class BDNaviGuidanceManager {
                     speedLimit = speedLimit * 3600 / 1000;
 
                     double currentSpeed = BigDecimal.valueOf(curSpeed).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double maxSpeed1 = BigDecimal.valueOf(maxSpeed).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double roundedMaxSpeed = BigDecimal.valueOf(maxSpeed).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     double avSpeed = BigDecimal.valueOf(avgSpeed).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     RouteDetailInfo info = new RouteDetailInfo();
                     info.setSpeed(currentSpeed);
-                    info.setMaxSpeed(maxSpeed1);
+                    info.setMaxSpeed(roundedMaxSpeed);
                     info.setAvSpeed(avSpeed);
                     info.setSpeedLimit(speedLimit);
                     info.setDiffAltitude(diff);
@@ -1747,19 +1745,19 @@ public class BDNaviGuidanceManager {
     }
 
     private boolean hasStartAndEndNodes(BDNaviLaunchParam launchParam) {
-        boolean b = false;
+        boolean hasNodes = false;
         // A null param, start node or end node all count as missing.
         if (launchParam == null) {
-            return b;
+            return hasNodes;
         }
 
         BDNaviRouteNodeInfo startNodeInfo = launchParam.getStartNodeInfo();
         BDNaviRouteNodeInfo endNodeInfo = launchParam.getEndNodeInfo();
 
         if (startNodeInfo != null && endNodeInfo != null) {
-            b = true;
+            hasNodes = true;
         }
-        return b;
+        return hasNodes;
     }
 
     /**
