@@ -35,7 +35,7 @@ class FileDownloadTask implements Promise.Task<Integer> {
     }
 
     @Override
-    public void run(Promise.OnResult<Integer> t, Promise.OnError errorCallback) {
+    public void run(Promise.OnResult<Integer> resultCallback, Promise.OnError errorCallback) {
         if (item.fileName == null || !new File(item.fileName).getName().equals(item.fileName)) {
             errorCallback.onError(new Exception("PRIVATE_LAYER_DATA_INNER_ERROR"));
             return;
@@ -50,7 +50,7 @@ class FileDownloadTask implements Promise.Task<Integer> {
                 item.getUrl(),
                 new File(filePath),
                 null,
-                new FileHashCheckCallback(this, filePath, errorCallback, t),
+                new FileHashCheckCallback(this, filePath, errorCallback, resultCallback),
                 params.getHeaders());
         downloadThread.run();
     }

@@ -38,18 +38,18 @@ class FileHashCheckCallback implements FileDownloadUtil.DownloadThreadCallback {
     /**
      * 下载成功的回调
      *
-     * @param fDThread 当前运行的线程
+     * @param fileDownloadThread 当前运行的线程
      */
     @Override
-    public void onFinished(FileDownloadThread fDThread) {
-        if (fDThread.isFinished()) {
+    public void onFinished(FileDownloadThread fileDownloadThread) {
+        if (fileDownloadThread.isFinished()) {
             String fileHash = task.manager.fileManager.computeHashForFile(filePath);
             String remoteHash = (task.item.getParkInfo() != null ? task.item.getParkInfo().getHash() : null);
             //读取配置文件远程hash为空则不校验
             if (TextUtils.isEmpty(remoteHash) || TextUtils.equals(fileHash, remoteHash)) {
                 successCallback.onResult(HttpURLConnection.HTTP_OK);
                 int success = task.counter.incrementAndGet();
-                task.callback.progress((int) (success * 100 / task.totalCount));
+                task.callback.progress(success * 100 / task.totalCount);
             } else {
                 errorCallback.onError(new Exception("HASH_CHECK_FAILED"));
             }

@@ -120,7 +120,7 @@ public final class PrivateDataManager {
             }
         };
         if (params == null || params.getContext() == null || TextUtils.isEmpty(params.getAk()) || TextUtils.isEmpty(params.getSk()) || TextUtils.isEmpty(params.getDk())) {
-            safeCallback.failed(-2, "MISS_PARAMS");
+            safeCallback.failed(PrivateDataDownloadCallback.ERR_CODE_MISS_PARAMS, "MISS_PARAMS");
             return;
         }
         String host = params.getHost();
@@ -182,13 +182,13 @@ public final class PrivateDataManager {
             public void onError(Throwable throwable) {
                 String msg = throwable.getMessage();
                 if (TextUtils.equals(msg, HttpClient.HttpStateError.SERVER_ERROR.name())) {
-                    safeCallback.failed(-3, "PRIVATE_LAYER_DATA_SERVER_ERROR");
+                    safeCallback.failed(PrivateDataDownloadCallback.ERR_CODE_PRIVATE_LAYER_DATA_SERVER_ERROR, "PRIVATE_LAYER_DATA_SERVER_ERROR");
                 } else if (TextUtils.equals(msg, HttpClient.HttpStateError.REQUEST_ERROR.name())) {
-                    safeCallback.failed(-4, "PRIVATE_LAYER_DATA_REQUEST_ERROR");
+                    safeCallback.failed(PrivateDataDownloadCallback.ERR_CODE_PRIVATE_LAYER_DATA_REQUEST_ERROR, "PRIVATE_LAYER_DATA_REQUEST_ERROR");
                 } else if (TextUtils.equals(msg, HttpClient.HttpStateError.NETWORK_ERROR.name())) {
-                    safeCallback.failed(-5, "PRIVATE_LAYER_DATA_NET_ERROR");
+                    safeCallback.failed(PrivateDataDownloadCallback.ERR_CODE_PRIVATE_LAYER_DATA_NET_ERROR, "PRIVATE_LAYER_DATA_NET_ERROR");
                 } else {
-                    safeCallback.failed(-6, msg);
+                    safeCallback.failed(PrivateDataDownloadCallback.ERR_CODE_PRIVATE_LAYER_DATA_INNER_ERROR, msg);
                 }
             }
         });
@@ -197,7 +197,7 @@ public final class PrivateDataManager {
     //解析最新下载信息
     private void parseLatestInfo(PrivateDataDownloadParams params, PrivateDataDownloadCallback callback, String json) {
         if (TextUtils.isEmpty(json)) {
-            callback.failed(-9, "ENCODED_DATA_EMPTY");
+            callback.failed(PrivateDataDownloadCallback.ERR_CODE_ENCODED_DATA_EMPTY, "ENCODED_DATA_EMPTY");
             return;
         }
 
@@ -207,7 +207,7 @@ public final class PrivateDataManager {
             String decodedData = DataDecryptor.decrypt(params.getDk(), encodedData);
             LogUtils.i(TAG, "decodedData=" + decodedData);
             if (TextUtils.isEmpty(decodedData)) {
-                callback.failed(-10, "DECODED_DATA_EMPTY");
+                callback.failed(PrivateDataDownloadCallback.ERR_CODE_DECODED_DATA_EMPTY, "DECODED_DATA_EMPTY");
                 return;
             }
             PrivateDataInfo infoDownload = PrivateDataInfo.fromJson(new JSONObject(decodedData));
@@ -223,7 +223,7 @@ public final class PrivateDataManager {
                 downloadItems(params, "/DataDir", downloadList, infoDownload, null, callback);
             }
         } catch (Exception e) {
-            callback.failed(-6, e.getMessage());
+            callback.failed(PrivateDataDownloadCallback.ERR_CODE_PRIVATE_LAYER_DATA_INNER_ERROR, e.getMessage());
         }
     }
 
@@ -239,29 +239,29 @@ public final class PrivateDataManager {
         final List<Promise<?>> list = new ArrayList<>();
         fileManager.checkAndResolveDir(params.getContext(), savedDirName);
         for (int i = 0; i < items.size(); i++) {
-            Promise<Integer> t = new Promise<>(new FileDownloadTask(this, params, savedDirName, items.get(i), counter, callback, totalCount));
-            list.add(t);
+            Promise<Integer> promise = new Promise<>(new FileDownloadTask(this, params, savedDirName, items.get(i), counter, callback, totalCount));
+            list.add(promise);
         }
 
         final Promise<List<Pair<Object, Throwable>>> when = Promise.all(list);
         if (when != null) {
             when.then(new Promise.OnResult<List<Pair<Object, Throwable>>>() {
                 @Override
-                public void onResult(List<Pair<Object, Throwable>> t) {
+                public void onResult(List<Pair<Object, Throwable>> results) {
                     StringBuilder failedBuilder = new StringBuilder();
                     List<DownloadItem> successItems = new ArrayList<>();
                     //遍历失败项目并删除失败文件
-                    for (int i = 0; i < t.size(); i++) {
-                        Pair<Object, Throwable> pair = t.get(i);
-                        DownloadItem successItem = items.get(i);
+                    for (int i = 0; i < results.size(); i++) {
+                        Pair<Object, Throwable> pair = results.get(i);
+                        DownloadItem item = items.get(i);
                         if (pair.second == null) { //成功
-                            successItems.add(successItem);
+                            successItems.add(item);
                         } else {
-                            if (isPlainFileName(successItem.fileName)) {
-                                fileManager.deleteFile(params.getContext(), savedDirName, successItem.fileName);
+                            if (isPlainFileName(item.fileName)) {
+                                fileManager.deleteFile(params.getContext(), savedDirName, item.fileName);
                             }
-                            if (successItem.getParkInfo() != null) {
-                                failedBuilder.append(successItem.getParkInfo().getCode()).append(",");
+                            if (item.getParkInfo() != null) {
+                                failedBuilder.append(item.getParkInfo().getCode()).append(",");
                             } else {
                                 failedBuilder.append("CONFIG_FILE").append(",");
                             }
@@ -271,13 +271,13 @@ public final class PrivateDataManager {
                         failedBuilder.deleteCharAt(failedBuilder.length() - 1);
 
                     if (TextUtils.equals(savedDirName, "/DataDir")) { //直接下载到dataDir
-                        finishDownload(params, t, successItems, failedBuilder, infoDownload, null, callback);
+                        finishDownload(params, results, successItems, failedBuilder, infoDownload, null, callback);
                     } else { //下载到tmpDir
                         try {
                             fileManager.copyFile(params.getContext(), "/TmpDataDir", "/DataDir");
-                            finishDownload(params, t, successItems, failedBuilder, infoDownload, infoLocal, callback);
+                            finishDownload(params, results, successItems, failedBuilder, infoDownload, infoLocal, callback);
                         } catch (Exception e) {
-                            callback.failed(-7, "FILE_COPY_ERROR#" + e.getMessage());
+                            callback.failed(PrivateDataDownloadCallback.ERR_CODE_FILE_COPY_ERROR, "FILE_COPY_ERROR#" + e.getMessage());
                             fileManager.deleteDir(params.getContext(), "/DataDir");
                         }
                         fileManager.deleteDir(params.getContext(), "/TmpDataDir");
@@ -285,14 +285,14 @@ public final class PrivateDataManager {
                 }
             });
         } else {
-            callback.failed(-6, "PRIVATE_LAYER_DATA_INNER_ERROR");
+            callback.failed(PrivateDataDownloadCallback.ERR_CODE_PRIVATE_LAYER_DATA_INNER_ERROR, "PRIVATE_LAYER_DATA_INNER_ERROR");
         }
     }
 
     //下载完毕后的操作
-    private void finishDownload(PrivateDataDownloadParams params, List<Pair<Object, Throwable>> t, List<DownloadItem> successItems, StringBuilder failedBuilder, PrivateDataInfo infoDownload, PrivateDataInfo infoLocal, PrivateDataDownloadCallback callback) {
+    private void finishDownload(PrivateDataDownloadParams params, List<Pair<Object, Throwable>> results, List<DownloadItem> successItems, StringBuilder failedBuilder, PrivateDataInfo infoDownload, PrivateDataInfo infoLocal, PrivateDataDownloadCallback callback) {
         try {
-            if (successItems.size() == t.size()) { //完全成功,直接使用下载后信息作为本地信息即可
+            if (successItems.size() == results.size()) { //完全成功,直接使用下载后信息作为本地信息即可
                 fileManager.writeStringToFile(params.getContext(), "/DataDir", "info.json", infoDownload.merge(infoLocal).toJsonString());
                 callback.success(true);
             } else { //部分失败，需要将下载成功部分的信息写入本地信息
@@ -310,15 +310,15 @@ public final class PrivateDataManager {
                 //生成部分失败的本地配置信息
                 fileManager.writeStringToFile(params.getContext(), "/DataDir", "info.json", partPrivateDataInfo.merge(infoLocal).toJsonString());
                 StringBuilder errMsgBuilder = new StringBuilder();
-                for (int i = 0; i < t.size(); i++) {
-                    if (t.get(i) != null && t.get(i).second != null) {
-                        errMsgBuilder.append(t.get(i).second).append(" ");
+                for (int i = 0; i < results.size(); i++) {
+                    if (results.get(i) != null && results.get(i).second != null) {
+                        errMsgBuilder.append(results.get(i).second).append(" ");
                     }
                 }
-                callback.failed(-11, "PART_FILE_DOWNLOAD_FAILED:" + failedBuilder + " PART_FILE_DOWNLOAD_FAILED_REASON:" + errMsgBuilder);
+                callback.failed(PrivateDataDownloadCallback.ERR_CODE_PART_FILE_DOWNLOAD_FAILED, "PART_FILE_DOWNLOAD_FAILED:" + failedBuilder + " PART_FILE_DOWNLOAD_FAILED_REASON:" + errMsgBuilder);
             }
         } catch (Exception e) {
-            callback.failed(-8, "CONFIG_SAVE_ERROR#" + e.getMessage());
+            callback.failed(PrivateDataDownloadCallback.ERR_CODE_CONFIG_SAVE_ERROR, "CONFIG_SAVE_ERROR#" + e.getMessage());
             fileManager.deleteDir(params.getContext(), "/DataDir");
         }
     }
@@ -374,21 +374,21 @@ public final class PrivateDataManager {
     //构建验签字符串
     private String buildAuthorization(PrivateDataDownloadParams params, String gmtDate, String host,
                                       String path, Map<String, String> param) {
-        String royaltyString = String.format(Locale.ROOT, "bce-auth-v1/%s/%s/%d", params.getAk(), gmtDate, 180);
+        String authPrefix = String.format(Locale.ROOT, "bce-auth-v1/%s/%s/%d", params.getAk(), gmtDate, 180);
         String canonicalRequest = buildCanonicalRequest(host, path, param, gmtDate);
-        String signingKey = SignUtil.sign(royaltyString, params.getSk());
+        String signingKey = SignUtil.sign(authPrefix, params.getSk());
         String signString = SignUtil.sign(canonicalRequest, signingKey);
         String signedHeader = "host;x-bce-date";
-        return String.format("%s/%s/%s", royaltyString, signedHeader, signString);
+        return String.format("%s/%s/%s", authPrefix, signedHeader, signString);
     }
 
     //构建Canonical String
     private String buildCanonicalRequest(String host, String path, Map<String, String> param, String gmtDate) {
-        return String.format("%s\n%s\n%s\nhost:%s\nx-bce-date:%s", "GET", path, buildQueryString(param), encodeHost(host), encodeHost(gmtDate));
+        return String.format("%s\n%s\n%s\nhost:%s\nx-bce-date:%s", "GET", path, buildQueryString(param), urlEncode(host), urlEncode(gmtDate));
     }
 
     //对Host或者GMT time进行格式化编码，以利于生成Canonical String
-    private String encodeHost(String str) {
+    private String urlEncode(String str) {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
