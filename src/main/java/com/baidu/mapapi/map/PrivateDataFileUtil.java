@@ -58,8 +58,7 @@ public class PrivateDataFileUtil {
         }
 
         // 读取本地version.json文件的字符串
-        String fileStr = getDataFromFile(getPrivateDataVersionFilePath(context));
-        return fileStr;
+        return getDataFromFile(getPrivateDataVersionFilePath(context));
     }
 
     /**
@@ -582,8 +581,7 @@ public class PrivateDataFileUtil {
         }
 
         // 读取本地checkHash.json文件的字符串
-        String fileStr = getDataFromFile(getPrivateDataHashTableFilePath(context));
-        return fileStr;
+        return getDataFromFile(getPrivateDataHashTableFilePath(context));
     }
 
     /**
@@ -615,8 +613,7 @@ public class PrivateDataFileUtil {
         }
 
         // 读取本地update.json文件的字符串
-        String fileStr = getDataFromFile(getPrivateDataUpdateTableFilePath(context));
-        return fileStr;
+        return getDataFromFile(getPrivateDataUpdateTableFilePath(context));
     }
 
     /**
@@ -647,8 +644,7 @@ public class PrivateDataFileUtil {
         }
 
         // 读取更新文件夹中version.json文件的字符串
-        String fileStr = getDataFromFile(getPrivateDataUpdateVersionFilePath(context));
-        return fileStr;
+        return getDataFromFile(getPrivateDataUpdateVersionFilePath(context));
     }
 
     /**
@@ -746,17 +742,17 @@ public class PrivateDataFileUtil {
      * 保存版本号到更新文件夹中的version.json
      *
      * @param context          上下文
-     * @param minVersionString 待保存到文件中的版本号
+     * @param versionString 待保存到文件中的版本号
      * @return 保存成功返回true，否则返回false
      */
     protected boolean saveUpdatedVersionToFile(Context context,
-                                               String minVersionString) {
+                                               String versionString) {
         if (context == null
-                || minVersionString == null
-                || minVersionString.length() <= 0) {
+                || versionString == null
+                || versionString.length() <= 0) {
             return false;
         }
-        return saveDataToFile(minVersionString,
+        return saveDataToFile(versionString,
                 createUpdateInfoDirectoryPath(context),
                 "version.json");
     }

@@ -487,8 +487,7 @@ public class PrivateDataLoader {
         try {
             // Empty input and encoding failure both return "".
             String utf8Input = new String(input.getBytes(), "UTF-8");
-            String encoded = URLEncoder.encode(utf8Input, "UTF-8");
-            return encoded;
+            return URLEncoder.encode(utf8Input, "UTF-8");
         } catch (Exception e) {
             Log.e(logTag, "when request for private data, toURLEncoded() failed : ", e);
             return "";
@@ -507,26 +506,26 @@ public class PrivateDataLoader {
                 "host:" + urlEncode(logisticsHost), "x-bce-date:" + urlEncode(requestDate));
     }
 
-    private String encryptWithKey(String key, String original) {
+    private String signWithKey(String key, String original) {
         return com.baidu.mapsdkplatform.comjni.util.SignatureUtil.sign(original, key);
     }
 
-    private String buildAuthorizationHeader(HashMap<String, String> params, String logisticsPublicKey,
+    private String buildAuthorizationHeader(HashMap<String, String> params, String logisticsPublicKeyId,
                                             String logisticsPrivateAccessKe, String host, String path) {
-        if (logisticsPublicKey == null || logisticsPublicKey.length() <= 0 || logisticsPrivateAccessKe == null
+        if (logisticsPublicKeyId == null || logisticsPublicKeyId.length() <= 0 || logisticsPrivateAccessKe == null
                 || logisticsPrivateAccessKe.length() <= 0 || host == null || host.length() <= 0 || path == null
                 || path.length() <= 0) {
             return "";
         }
         String formatLogisticsDate = getFormattedTimestamp();
         setRequestDate(formatLogisticsDate);
-        String authPrefix = buildAuthPrefix(logisticsPublicKey, formatLogisticsDate);
+        String authPrefix = buildAuthPrefix(logisticsPublicKeyId, formatLogisticsDate);
         String canonicalRequest = buildCanonicalRequest(path, params, host, formatLogisticsDate);
 
         // Two-step signing: the secret key signs the auth prefix to derive a key, and that key
         // signs the canonical request.
-        String encryptedAk = computeSignature(logisticsPrivateAccessKe, authPrefix);
-        String signatureResult = encryptWithKey(encryptedAk, canonicalRequest);
+        String signingKey = computeSignature(logisticsPrivateAccessKe, authPrefix);
+        String signatureResult = signWithKey(signingKey, canonicalRequest);
         // Result looks like "bce-auth-v1/<id>/<timestamp>/180/host;x-bce-date/<signature>".
         return String.format("%s/%s/%s", authPrefix, getSignedHeaders(), signatureResult);
     }

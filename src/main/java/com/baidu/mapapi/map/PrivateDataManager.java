@@ -163,7 +163,7 @@ public class PrivateDataManager {
             loader.loadPrivateData(context, accessId, secretKey, dataKey,
                     new PrivateDataLoader.PrivateDataLoaderCallBack() {
                         @Override
-                        public void onPrivateDataLoadFailed(boolean appCheckResult, int errorCode,
+                        public void onPrivateDataLoadFailed(boolean fromInternet, int errorCode,
                                 String errorMsg) {
                             // The flag is set before the user callback, so isPrivateDataLoaded
                             // already reflects this result inside it. A failure also clears an
@@ -182,10 +182,10 @@ public class PrivateDataManager {
                         }
 
                         @Override
-                        public void onPrivateDataLoadSuccess(boolean appCheckResult) {
+                        public void onPrivateDataLoadSuccess(boolean fromInternet) {
                             setPrivateDataLoaded(true);
                             if (callback != null) {
-                                callback.onPrivateDataLoadSuccess(appCheckResult);
+                                callback.onPrivateDataLoadSuccess(fromInternet);
                             }
                         }
                     }, parkCodes);
@@ -218,7 +218,7 @@ public class PrivateDataManager {
             // valid for the call to proceed.
             loader.reloadPrivateDataToLocal(context, new PrivateDataLoader.PrivateDataLoaderCallBack() {
                 @Override
-                public void onPrivateDataLoadFailed(boolean appCheckResult, int errorCode,
+                public void onPrivateDataLoadFailed(boolean fromInternet, int errorCode,
                         String errorMsg) {
                     setPrivateDataLoaded(false);
                     if (callback != null) {
@@ -234,10 +234,10 @@ public class PrivateDataManager {
                 }
 
                 @Override
-                public void onPrivateDataLoadSuccess(boolean appCheckResult) {
+                public void onPrivateDataLoadSuccess(boolean fromInternet) {
                     setPrivateDataLoaded(true);
                     if (callback != null) {
-                        callback.onPrivateDataLoadSuccess(appCheckResult);
+                        callback.onPrivateDataLoadSuccess(fromInternet);
                     }
                 }
             }, parkCodes);
