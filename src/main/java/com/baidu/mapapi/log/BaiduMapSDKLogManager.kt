@@ -155,8 +155,7 @@ object BaiduMapSDKLogManager {
         val diffTimestamp = System.currentTimeMillis() / 1000 - startOfDayTimestamp
         // Example: second = 600 at 00:25:30 gives diff 1530, and 1530 / 600 = 2, so the slot
         // starts at midnight + 1200.
-        val timestamp = startOfDayTimestamp + (diffTimestamp / second).toInt() * second
-        return timestamp
+        return startOfDayTimestamp + (diffTimestamp / second).toInt() * second
     }
 
     /**

@@ -68,41 +68,41 @@ public abstract class UiFrameState<C extends StateController,UF extends UiStateF
     }
 
     @Override
-    public List<Animator> getExitAnimators(State fromState, State toState, long l, Transition transition) {
-        List<Animator> orFrame = frame.getStateExitAnimators(fromState, toState, this, l, transition);
-        List<Animator> orState = createExitAnimators(fromState, toState, l, transition);
-        if(orFrame == null && orState == null){
+    public List<Animator> getExitAnimators(State fromState, State toState, long now, Transition transition) {
+        List<Animator> frameAnimators = frame.getStateExitAnimators(fromState, toState, this, now, transition);
+        List<Animator> stateAnimators = createExitAnimators(fromState, toState, now, transition);
+        if(frameAnimators == null && stateAnimators == null){
             return null;
         }
         List<Animator> result = new ArrayList<>();
-        if(orFrame != null){
-            result.addAll(orFrame);
+        if(frameAnimators != null){
+            result.addAll(frameAnimators);
         }
-        if(orState != null){
-            result.addAll(orState);
+        if(stateAnimators != null){
+            result.addAll(stateAnimators);
         }
         return result;
     }
 
     @Override
-    public List<Animator> getEnterAnimators(State fromState, State toState, long l, Transition transition) {
+    public List<Animator> getEnterAnimators(State fromState, State toState, long now, Transition transition) {
 
         if(!namesRegistered){
             frame.registerStateNames(new String[]{getName()});
             namesRegistered = true;
         }
 
-        List<Animator> orFrame = frame.getStateEnterAnimators(fromState, toState, this, l, transition);
-        List<Animator> orState = createEnterAnimators(fromState, toState, l, transition);
-        if(orFrame == null && orState == null){
+        List<Animator> frameAnimators = frame.getStateEnterAnimators(fromState, toState, this, now, transition);
+        List<Animator> stateAnimators = createEnterAnimators(fromState, toState, now, transition);
+        if(frameAnimators == null && stateAnimators == null){
             return null;
         }
         List<Animator> result = new ArrayList<>();
-        if(orFrame != null){
-            result.addAll(orFrame);
+        if(frameAnimators != null){
+            result.addAll(frameAnimators);
         }
-        if(orState != null){
-            result.addAll(orState);
+        if(stateAnimators != null){
+            result.addAll(stateAnimators);
         }
         return result;
     }

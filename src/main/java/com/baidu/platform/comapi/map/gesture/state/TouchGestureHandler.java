@@ -116,26 +116,24 @@ public class TouchGestureHandler implements GestureEvent.GestureListener
 
         ScreenPoint first = touchPoints.getFirst();
         ScreenPoint last = touchPoints.getLast();
-        ScreenPoint x = new ScreenPoint(last.start, first.start);
-        ScreenPoint y = new ScreenPoint(last.end, first.end);
+        ScreenPoint firstFingerPath = new ScreenPoint(last.start, first.start);
+        ScreenPoint secondFingerPath = new ScreenPoint(last.end, first.end);
 
-        int ix, iy;
+        int firstFingerAngle, secondFingerAngle;
         // The reference axis follows the sign of both y velocities, and mixed signs use the
         // negative axis. Both angles must then be under 40°.
         if (velocity.first.y > 0 && velocity.second.y > 0)
         {
-            ix = (int) Vector2D.angle(x.toVector(), GestureMath.positiveAxis.toVector());
-            iy = (int) Vector2D.angle(y.toVector(), GestureMath.positiveAxis.toVector());
+            firstFingerAngle = (int) Vector2D.angle(firstFingerPath.toVector(), GestureMath.positiveAxis.toVector());
+            secondFingerAngle = (int) Vector2D.angle(secondFingerPath.toVector(), GestureMath.positiveAxis.toVector());
         }
         else
         {
-            ix = (int) Vector2D.angle(x.toVector(), GestureMath.negativeAxis.toVector());
-            iy = (int) Vector2D.angle(y.toVector(), GestureMath.negativeAxis.toVector());
+            firstFingerAngle = (int) Vector2D.angle(firstFingerPath.toVector(), GestureMath.negativeAxis.toVector());
+            secondFingerAngle = (int) Vector2D.angle(secondFingerPath.toVector(), GestureMath.negativeAxis.toVector());
         }
 
-        boolean th = (Math.abs(ix) < 40 && Math.abs(iy) < 40);
-        boolean stable = horizontal;
-        boolean swap = th;
-        return stable && swap;
+        boolean alongAxis = (Math.abs(firstFingerAngle) < 40 && Math.abs(secondFingerAngle) < 40);
+        return horizontal && alongAxis;
     }
 }
