@@ -127,7 +127,6 @@ public class PrivateDataInfo implements Serializable {
         // "parks" is always written as an array, empty when the list is null. Each park's JSON is
         // inserted as is.
         jb.arrayValue();
-        List<PrivateParkInfo> parks = this.parks;
         if (parks != null) {
             for (PrivateParkInfo park : parks) {
                 jb.valueDirect(park.toJsonString());

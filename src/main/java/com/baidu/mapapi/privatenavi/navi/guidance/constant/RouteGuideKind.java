@@ -101,13 +101,13 @@ public enum RouteGuideKind {
      * valueOf(-1) and valueOf(values().length) both return Kind_Invalid. Ordinal 0 also maps to
      * Kind_Invalid, so the caller cannot tell it apart from bad input.
      */
-    public static RouteGuideKind valueOf(int i) {
-        if (i >= 0 && i < values().length) {
+    public static RouteGuideKind valueOf(int ordinal) {
+        if (ordinal >= 0 && ordinal < values().length) {
             // Every successful lookup is logged at info level, not only failures.
-            LogUtils.i(TAG,"route guide kind: "+ i);
-            return values()[i];
+            LogUtils.i(TAG,"route guide kind: "+ ordinal);
+            return values()[ordinal];
         }
-        LogUtils.e(TAG,"unknown route guide kind: "+ i);
+        LogUtils.e(TAG,"unknown route guide kind: "+ ordinal);
         return Kind_Invalid;
     }
 }
