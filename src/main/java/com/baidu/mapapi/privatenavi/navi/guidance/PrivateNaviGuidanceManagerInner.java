@@ -29,8 +29,8 @@ public class PrivateNaviGuidanceManagerInner {
         return this.guidanceControl.SearchRoutePlan(this.pCoreContext, jsonRouteIDs);
     }
 
-    public int calcRoute(int sx, int sy, int ex, int ey, byte[] routePerf, String licenseNum, int pid) {
-        return this.guidanceControl.calcRoute(this.pCoreContext, sx, sy, ex, ey, routePerf, licenseNum, pid);
+    public int calcRoute(int sx, int sy, int ex, int ey, byte[] routePerf, String extJson, int calMode) {
+        return this.guidanceControl.calcRoute(this.pCoreContext, sx, sy, ex, ey, routePerf, extJson, calMode);
     }
 
     public boolean cancelCalcRoute() {
@@ -234,8 +234,8 @@ public class PrivateNaviGuidanceManagerInner {
      * Array lengths are not compared here. All eight arrays and both ints go to native exactly as
      * given.
      */
-    public boolean setNaviNodes(int[] x, int[] y, int[] type, int[] ba, String[] bdUid, String[] name, String[] address, String[] phoneNum, int source, int id) {
-        return this.guidanceControl.setNaviNodes(this.pCoreContext, x, y, type, ba, bdUid, name, address, phoneNum, source, id);
+    public boolean setNaviNodes(int[] x, int[] y, int[] flags, int[] pointTypes, String[] extInfo, String[] buildingIds, String[] uids, String[] roadGuideTypes, int coordType, int id) {
+        return this.guidanceControl.setNaviNodes(this.pCoreContext, x, y, flags, pointTypes, extInfo, buildingIds, uids, roadGuideTypes, coordType, id);
     }
 
     public boolean setNaviRouteIndex(int routeIndex) {
@@ -297,8 +297,8 @@ public class PrivateNaviGuidanceManagerInner {
     /**
      * Same array shape as setNaviNodes, but a trailing String replaces the two ints.
      */
-    public boolean updateNaviDatas(int[] x, int[] y, int[] flag, int[] oid, String[] name, String[] addr, String[] uid, String[] extraInfo, String carPlateNum) {
-        return this.guidanceControl.updateNaviDatas(this.pCoreContext, x, y, flag, oid, name, addr, uid, extraInfo, carPlateNum);
+    public boolean updateNaviDatas(int[] x, int[] y, int[] flags, int[] serials, String[] names, String[] buildingIds, String[] uids, String[] extraInfo, String extJson) {
+        return this.guidanceControl.updateNaviDatas(this.pCoreContext, x, y, flags, serials, names, buildingIds, uids, extraInfo, extJson);
     }
 
     public boolean updateNaviEndNode(int xEnd, int yEnd, int ba, int endId, String bdUid, String endName, String bdId, String phoneNum) {
