@@ -86,13 +86,18 @@ public class PrivateDataManagerTest {
         assertEquals("P002 lanes: gate-B yard-3 yard-4\n", read("_2.dat"));
         assertEquals(park(0).get("data").getAsString(), read("_1.dat"));
         assertTrue(read("info.json").contains("\"version\":\"6\""));
-        assertFalse(new File(context.getFilesDir(), "TmpDataDir").exists());
+        // the temporary copy is deleted just after the result is reported
+        assertTrue(gone(new File(context.getFilesDir(), "TmpDataDir")));
 
         PrivateDataManager.getInstance().deleteAllLocalData(context);
-        for (int i = 0; i < 100 && dataDir.exists(); i++) {
+        assertTrue(gone(dataDir));
+    }
+
+    private static boolean gone(File dir) throws InterruptedException {
+        for (int i = 0; i < 100 && dir.exists(); i++) {
             Thread.sleep(50);
         }
-        assertFalse(dataDir.exists());
+        return !dir.exists();
     }
 
     @Test
