@@ -46,7 +46,7 @@ import java.util.zip.ZipInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.HttpUrl;
@@ -828,13 +828,13 @@ public class StubServer extends Dispatcher implements Closeable {
         return null;
     }
 
-    /** {"status":0,"data":Base64(IV + AES/CBC/PKCS5Padding(info) under SHA-256(dk))}. */
+    /** {"status":0,"data":Base64(IV + AES/GCM/NoPadding(info) under SHA-256(dk))}. */
     private static MockResponse encrypted(JsonObject account, JsonObject info) throws Exception {
-        byte[] iv = new byte[16];
+        byte[] iv = new byte[12];
         new SecureRandom().nextBytes(iv);
         byte[] key = MessageDigest.getInstance("SHA-256").digest(account.get("dk").getAsString().getBytes(StandardCharsets.UTF_8));
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
         byte[] sealed = cipher.doFinal(info.toString().getBytes(StandardCharsets.UTF_8));
         byte[] payload = Arrays.copyOf(iv, iv.length + sealed.length);
         System.arraycopy(sealed, 0, payload, iv.length, sealed.length);
