@@ -155,7 +155,7 @@ public class BaiduNaviUtils {
                 }
 
                 @Override
-                public int playTTSText(String arg0, String arg1, int arg3, String arg4) {
+                public int playTTSText(String text, String speechId, int type, String extra) {
                     return 0;
                 }
             });

@@ -133,8 +133,8 @@ public class NaviMapCallback implements NaviInfoCallBack {
     }
 
     @Override
-    public void onReRoutePlanFail(int i) {
-        NaviInfoCallBack.super.onReRoutePlanFail(i);
+    public void onReRoutePlanFail(int errorCode) {
+        NaviInfoCallBack.super.onReRoutePlanFail(errorCode);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class NaviMapCallback implements NaviInfoCallBack {
     }
 
     @Override
-    public void onAddViaRoutePlanFail(int i, String s) {
-        NaviInfoCallBack.super.onAddViaRoutePlanFail(i, s);
+    public void onAddViaRoutePlanFail(int errorCode, String message) {
+        NaviInfoCallBack.super.onAddViaRoutePlanFail(errorCode, message);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class NaviMapCallback implements NaviInfoCallBack {
     }
 
     @Override
-    public void onRoadGuideTextUpdate(CharSequence charSequence, CharSequence charSequence1) {
-        NaviInfoCallBack.super.onRoadGuideTextUpdate(charSequence, charSequence1);
+    public void onRoadGuideTextUpdate(CharSequence currentRoad, CharSequence nextRoad) {
+        NaviInfoCallBack.super.onRoadGuideTextUpdate(currentRoad, nextRoad);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class NaviMapCallback implements NaviInfoCallBack {
      * Unlike the other callbacks, this does not forward to the interface default.
      */
     @Override
-    public void onRemainDistanceUpdate(int i) {
+    public void onRemainDistanceUpdate(int remainDistance) {
     }
 
     /**
      * Unlike the other callbacks, this does not forward to the interface default.
      */
     @Override
-    public void onRemainTimeUpdate(int i) {
+    public void onRemainTimeUpdate(int remainTime) {
     }
 
     @Override
@@ -212,8 +212,8 @@ public class NaviMapCallback implements NaviInfoCallBack {
     }
 
     @Override
-    public void onEngineSpeakText(String s, int i) {
-        NaviInfoCallBack.super.onEngineSpeakText(s, i);
+    public void onEngineSpeakText(String text, int type) {
+        NaviInfoCallBack.super.onEngineSpeakText(text, type);
     }
 
     @Override

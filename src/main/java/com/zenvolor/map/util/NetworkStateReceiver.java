@@ -61,7 +61,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             SDKInitializer.removeAuthResultListener(listener);
         }
         // 鉴权成功后初始化导航，并在回调后移除监听
-        listener = (status, s) -> {
+        listener = (status, message) -> {
             // Only status 0 starts navigation. Any other status just unregisters.
             if(status == 0){
                 BaiduNaviUtils.setCustomPreferences(config);
