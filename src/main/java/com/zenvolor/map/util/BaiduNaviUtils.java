@@ -167,9 +167,9 @@ public class BaiduNaviUtils {
     /**
      * mapViewResID must name a CarmanMapView in the activity's current layout.
      */
-    public static void initMapview(AppCompatActivity activity, int mapViewResID, NaviDO map) {
+    public static void initMapview(AppCompatActivity activity, int mapViewResID, NaviDO config) {
         CarmanMapView mapView = activity.findViewById(mapViewResID);
-        initMapview(activity, mapView, map);
+        initMapview(activity, mapView, config);
     }
 
     /**
@@ -177,7 +177,7 @@ public class BaiduNaviUtils {
      * layout and car settings, then start the map. Internal trucks start the map directly; others
      * leave it to a connectivity receiver.
      */
-    public static void initMapview(AppCompatActivity activity, CarmanMapView mapView, NaviDO map) {
+    public static void initMapview(AppCompatActivity activity, CarmanMapView mapView, NaviDO config) {
         if (mapView.isNaviIng()) {
             mapView.stopNavi();
         }
@@ -190,14 +190,14 @@ public class BaiduNaviUtils {
         }
         gpsListener(activity, mapView);
 
-        setCustomPreferences(activity, mapView, map);
-        if (map.isInternalTruck()) {
+        setCustomPreferences(activity, mapView, config);
+        if (config.isInternalTruck()) {
             //初始化sdk
             initsdk(activity, mapView);
         } else {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver(activity, mapView, map, () -> {
+            NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver(activity, mapView, config, () -> {
                 Log.d(TAG, "initMapview: 初始化sdk完成");
             });
             activity.registerReceiver(networkStateReceiver, intentFilter);
@@ -212,7 +212,7 @@ public class BaiduNaviUtils {
      * For internal trucks the callback runs on the first location fix; otherwise it goes to the
      * connectivity receiver. It may be null.
      */
-    public static void initMapview(AppCompatActivity activity, CarmanMapView mapView, NaviDO map, Runnable callback) {
+    public static void initMapview(AppCompatActivity activity, CarmanMapView mapView, NaviDO config, Runnable callback) {
         if (mapView.isNaviIng()) {
             mapView.stopNavi();
         }
@@ -223,8 +223,8 @@ public class BaiduNaviUtils {
         }
         gpsListener(activity, mapView);
 
-        setCustomPreferences(activity, mapView, map);
-        if (map.isInternalTruck()) {
+        setCustomPreferences(activity, mapView, config);
+        if (config.isInternalTruck()) {
             //初始化sdk
             initsdk(activity, mapView, new NaviMapCallback(activity, mapView) {
                 @Override
@@ -238,7 +238,7 @@ public class BaiduNaviUtils {
         } else {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver(activity, mapView, map, callback);
+            NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver(activity, mapView, config, callback);
             activity.registerReceiver(networkStateReceiver, intentFilter);
             // Stored on the activity so destory can unregister it.
             if (activity instanceof BaseMapActivity) {
@@ -314,32 +314,32 @@ public class BaiduNaviUtils {
      * Each field applies only when non-empty. The app SHA1 goes with the package name and the
      * public key with the client id, so either is skipped when its partner is empty.
      */
-    public static void setInitPreferences(AppCompatActivity activity, InitDO map) {
+    public static void setInitPreferences(AppCompatActivity activity, InitDO initDO) {
         //配置基础初始化参数
-        if (map.getHost() != null && map.getHost().length() > 0) {
-            CBNaviManager.getInstance().setHost(map.getHost());
+        if (initDO.getHost() != null && initDO.getHost().length() > 0) {
+            CBNaviManager.getInstance().setHost(initDO.getHost());
         }
-        if (map.getPrefix() != null && map.getPrefix().length() > 0) {
-            CBNaviManager.getInstance().setPrefix(map.getPrefix());
+        if (initDO.getPrefix() != null && initDO.getPrefix().length() > 0) {
+            CBNaviManager.getInstance().setPrefix(initDO.getPrefix());
         }
-        if (map.getPackageName() != null && map.getPackageName().length() > 0) {
-            CBNaviManager.getInstance().setPackageName(map.getPackageName());
-            CBNaviManager.getInstance().setApp_sha1(map.getAppSha1());
+        if (initDO.getPackageName() != null && initDO.getPackageName().length() > 0) {
+            CBNaviManager.getInstance().setPackageName(initDO.getPackageName());
+            CBNaviManager.getInstance().setApp_sha1(initDO.getAppSha1());
         }
-        if (map.getClientId() != null && map.getClientId().length() > 0) {
-            CBNaviManager.getInstance().setClientId(map.getClientId());
-            CBNaviManager.getInstance().setPUBLICKEY(map.getPublicKey());
+        if (initDO.getClientId() != null && initDO.getClientId().length() > 0) {
+            CBNaviManager.getInstance().setClientId(initDO.getClientId());
+            CBNaviManager.getInstance().setPUBLICKEY(initDO.getPublicKey());
         }
-        if (map.getSpeakerId() != null && map.getSpeakerId().length() > 0) {
-            CBNaviManager.getInstance().setSpeakerId(map.getSpeakerId());
+        if (initDO.getSpeakerId() != null && initDO.getSpeakerId().length() > 0) {
+            CBNaviManager.getInstance().setSpeakerId(initDO.getSpeakerId());
         } else {
             //如果未配置说话人，默认使用系统TTS
             CBNaviManager.getInstance().setUseSysTts(true);
         }
-        if (map.getHudGravity() != null && map.getHudGravity().length() > 0) {
+        if (initDO.getHudGravity() != null && initDO.getHudGravity().length() > 0) {
             // Matching ignores case. LEFT maps to START, and any unknown value falls back to
             // CENTER.
-            switch (map.getHudGravity().toUpperCase()) {
+            switch (initDO.getHudGravity().toUpperCase()) {
                 case "LEFT":
                     CBNaviManager.getInstance().setHudGravity(Gravity.START);
                     break;
@@ -360,31 +360,31 @@ public class BaiduNaviUtils {
      * A null config is ignored. Car data is applied only when a truck number is present, and
      * internal-truck mode is only ever switched on here, never off.
      */
-    public static void setCustomPreferences(NaviDO map) {
-        if (map == null) {
+    public static void setCustomPreferences(NaviDO config) {
+        if (config == null) {
             return;
         }
-        if (map.getTerminalCode() != null && map.getTerminalCode().length() > 0) {
-            CBNaviManager.getInstance().setPARK_CODE(map.getTerminalCode());
+        if (config.getTerminalCode() != null && config.getTerminalCode().length() > 0) {
+            CBNaviManager.getInstance().setPARK_CODE(config.getTerminalCode());
         }
-        if (map.getTruckNo() != null && map.getTruckNo().length() > 0) {
+        if (config.getTruckNo() != null && config.getTruckNo().length() > 0) {
             //设置车辆信息
             GlobalExtendInfo carExtendInfo = new GlobalExtendInfo();
-            carExtendInfo.setCarType(map.getTruckType());
-            if (map.isInternalTruck()) {
+            carExtendInfo.setCarType(config.getTruckType());
+            if (config.isInternalTruck()) {
                 CBNaviManager.getInstance().setInternalTruck(true);
             }
-            carExtendInfo.setCarNo(map.getTruckNo());
+            carExtendInfo.setCarNo(config.getTruckNo());
 
             CBNaviManager.getInstance().setCarInfo(carExtendInfo);
             CBNaviManager.getInstance().uploadCarInfo(carExtendInfo);
 
             //设置模拟导航开关
-            CBNaviManager.getInstance().setOpenMoniNavi(map.getSimulate());
+            CBNaviManager.getInstance().setOpenMoniNavi(config.getSimulate());
             //设置是否自动到达终点
-            CBNaviManager.getInstance().setAutoArriveDes(map.getAutoArriveDes());
+            CBNaviManager.getInstance().setAutoArriveDes(config.getAutoArriveDes());
             //设置周边车辆条件
-            CBNaviManager.getInstance().setNearbyVehiclesConditions(map.getNearbyVehiclesConditions());
+            CBNaviManager.getInstance().setNearbyVehiclesConditions(config.getNearbyVehiclesConditions());
         }
 
 
@@ -405,9 +405,9 @@ public class BaiduNaviUtils {
      * Layout work is posted to the UI thread. From another thread, the location and car settings
      * below can run before it.
      */
-    public static void setCustomPreferences(AppCompatActivity activity, CarmanMapView mapView, NaviDO map) {
+    public static void setCustomPreferences(AppCompatActivity activity, CarmanMapView mapView, NaviDO config) {
         activity.runOnUiThread(() -> {
-            if (map == null) {
+            if (config == null) {
                 return;
             }
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -415,21 +415,21 @@ public class BaiduNaviUtils {
             // must be RelativeLayout.LayoutParams, or the casts throw.
             RelativeLayout vg = (RelativeLayout) mapView.getParent();
             //设置地图大小
-            if (map.getLayoutWidth() != null && map.getLayoutHeight() != null) {
+            if (config.getLayoutWidth() != null && config.getLayoutHeight() != null) {
                 ViewGroup.LayoutParams lp = vg.getLayoutParams();
                 // The value goes through float and back to int, so any fractional part is
                 // truncated toward zero.
-                lp.width = (int) (1.0f * map.getLayoutWidth());
-                lp.height = (int) (1.0f * map.getLayoutHeight());
+                lp.width = (int) (1.0f * config.getLayoutWidth());
+                lp.height = (int) (1.0f * config.getLayoutHeight());
                 vg.setLayoutParams(lp);
                 boolean isChangePosition = false;
                 RelativeLayout.LayoutParams flp = (RelativeLayout.LayoutParams) mapView.getLayoutParams();
-                if (map.getLayoutTop() != null) {
-                    flp.topMargin = (int) (1.0f * map.getLayoutTop());
+                if (config.getLayoutTop() != null) {
+                    flp.topMargin = (int) (1.0f * config.getLayoutTop());
                     isChangePosition = true;
                 }
-                if (map.getLayoutRight() != null) {
-                    flp.rightMargin = (int) (1.0f * map.getLayoutRight());
+                if (config.getLayoutRight() != null) {
+                    flp.rightMargin = (int) (1.0f * config.getLayoutRight());
                     isChangePosition = true;
                 }
                 // The layout params are reassigned only if a margin was set.
@@ -446,7 +446,7 @@ public class BaiduNaviUtils {
         mapView.locateToMyPosition(MyLocationConfiguration.LocationMode.FOLLOWING);
 
         //通用配置
-        setCustomPreferences(map);
+        setCustomPreferences(config);
 
 
     }
@@ -510,16 +510,16 @@ public class BaiduNaviUtils {
             LatLng latLng = new LatLng(bdNearbyVehiclesResult.getPosY(), bdNearbyVehiclesResult.getPosX());
             // zIndex Short.MAX_VALUE draws the vehicle above the other overlays, and flat keeps it
             // lying on the map so the rotation applies.
-            Marker carmaker = (Marker) mapView.addOverlay(new MarkerOptions().position(latLng)
+            Marker carMarker = (Marker) mapView.addOverlay(new MarkerOptions().position(latLng)
                     .icon(BitmapUtil.getNearCarBitmap(activity, bdNearbyVehiclesResult.getType())).zIndex(Short.MAX_VALUE).flat(true));
 
             // A null overlay records nothing. An exception after the add still leaves the marker
             // in mapMarker.
-            if (carmaker != null) {
+            if (carMarker != null) {
                 // Turns the reported heading into the marker's opposite rotation sense, so an
                 // angle of 90 becomes 270 and 0 becomes 360.
-                carmaker.setRotate(360 - (float) bdNearbyVehiclesResult.getAngle());
-                mapMarker.add(carmaker);
+                carMarker.setRotate(360 - (float) bdNearbyVehiclesResult.getAngle());
+                mapMarker.add(carMarker);
 
                 //富view
                 FrameLayout fl = new FrameLayout();
@@ -543,7 +543,7 @@ public class BaiduNaviUtils {
                 RichView rv = new RichView();
                 rv.setView(fl);
                 rv.setLocated(Located.TOP);
-                carmaker.addRichView(rv);
+                carMarker.addRichView(rv);
             }
 
         } catch (Exception e) {
@@ -585,18 +585,18 @@ public class BaiduNaviUtils {
         }
     }
 
-    public static void startNavi(AppCompatActivity activity, int mapViewResID, NaviDO map) {
+    public static void startNavi(AppCompatActivity activity, int mapViewResID, NaviDO config) {
         CarmanMapView mapView = activity.findViewById(mapViewResID);
-        startNavi(activity, mapView, map);
+        startNavi(activity, mapView, config);
     }
 
-    public static void startNavi(AppCompatActivity activity, CarmanMapView mapView, NaviDO map) {
+    public static void startNavi(AppCompatActivity activity, CarmanMapView mapView, NaviDO config) {
         // With no config, nothing is stopped or started.
-        if (map == null) {
+        if (config == null) {
             Log.d(TAG, "startNavi:启动导航失败,无任何配置信息");
             return;
         }
-        Log.d(TAG, "startNavi:开始启动导航:" + map);
+        Log.d(TAG, "startNavi:开始启动导航:" + config);
         if (mapView.isNaviIng()) {
             // On the UI thread this runs at once. From any other thread it is posted and can run
             // after the route planning below has started.
@@ -609,16 +609,16 @@ public class BaiduNaviUtils {
             CoordinateConverter converter = new CoordinateConverter();
             //设置导航起始位置
             LatLng stLatLng;
-            if (map.getStart() != null) {
+            if (config.getStart() != null) {
                 // Points are "longitude,latitude": index 0 is longitude and index 1 is latitude,
                 // so "121.47,31.23" becomes LatLng(31.23, 121.47). A string without a comma
                 // throws, the outer catch logs it, and no route is planned.
-                String[] losn = map.getStart().split(",");
-                stLatLng = new LatLng(Double.parseDouble(losn[1]), Double.parseDouble(losn[0]));
+                String[] lngLat = config.getStart().split(",");
+                stLatLng = new LatLng(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
                 // Input in any other coordinate type is converted to BD09LL, the type set in init,
                 // before it reaches the map view.
-                if (map.getCoorTypeEnum() != CoordinateConverter.CoordType.BD09LL) {
-                    stLatLng = converter.from(map.getCoorTypeEnum()).coord(stLatLng).convert();
+                if (config.getCoorTypeEnum() != CoordinateConverter.CoordType.BD09LL) {
+                    stLatLng = converter.from(config.getCoorTypeEnum()).coord(stLatLng).convert();
                 }
             } else {
                 // With no start point, the route begins at the map's current position.
@@ -626,24 +626,24 @@ public class BaiduNaviUtils {
             }
             //设置导航终点
             LatLng etLatLng = null;
-            if (map.getEnd() != null) {
-                String[] losn = map.getEnd().split(",");
-                etLatLng = new LatLng(Double.parseDouble(losn[1]), Double.parseDouble(losn[0]));
-                if (map.getCoorTypeEnum() != CoordinateConverter.CoordType.BD09LL) {
-                    etLatLng = converter.from(map.getCoorTypeEnum()).coord(etLatLng).convert();
+            if (config.getEnd() != null) {
+                String[] lngLat = config.getEnd().split(",");
+                etLatLng = new LatLng(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
+                if (config.getCoorTypeEnum() != CoordinateConverter.CoordType.BD09LL) {
+                    etLatLng = converter.from(config.getCoorTypeEnum()).coord(etLatLng).convert();
                 }
 
             }
 
             //设置途经点信息
             List<BDNaviRouteNodeInfo> naviNodes = new ArrayList<>();
-            if (map.getViaPoints() != null && map.getViaPoints().size() > 0) {
-                for (String via : map.getViaPoints()) {
-                    String[] losn = via.split(",");
+            if (config.getViaPoints() != null && config.getViaPoints().size() > 0) {
+                for (String via : config.getViaPoints()) {
+                    String[] lngLat = via.split(",");
                     BDNaviRouteNodeInfo point = new BDNaviRouteNodeInfo();
-                    LatLng pointll = new LatLng(Double.parseDouble(losn[1]), Double.parseDouble(losn[0]));
-                    if (map.getCoorTypeEnum() != CoordinateConverter.CoordType.BD09LL) {
-                        pointll = converter.from(map.getCoorTypeEnum()).coord(pointll).convert();
+                    LatLng pointll = new LatLng(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
+                    if (config.getCoorTypeEnum() != CoordinateConverter.CoordType.BD09LL) {
+                        pointll = converter.from(config.getCoorTypeEnum()).coord(pointll).convert();
                     }
                     point.setLocation(pointll);
                     naviNodes.add(point);
@@ -652,17 +652,17 @@ public class BaiduNaviUtils {
             }
             //设置车辆信息
 
-            if (map.getTruckNo() != null && map.getTruckNo().length() > 0) {
+            if (config.getTruckNo() != null && config.getTruckNo().length() > 0) {
 
                 //设置车辆扩展信息
                 GlobalExtendInfo carExtendInfo = new GlobalExtendInfo();
-                carExtendInfo.setCarType(map.getTruckType());
-                carExtendInfo.setCarNo(map.getTruckNo());
-                carExtendInfo.setTaskNo(map.getTaskNo());
-                carExtendInfo.setTicketNo(map.getTicketNo());
+                carExtendInfo.setCarType(config.getTruckType());
+                carExtendInfo.setCarNo(config.getTruckNo());
+                carExtendInfo.setTaskNo(config.getTaskNo());
+                carExtendInfo.setTicketNo(config.getTicketNo());
                 //处理队列车辆排号
-                if (map.getQueueTruck() != null && map.getQueueTruck().size() > 0) {
-                    List<String> qTrucks = map.getQueueTruck();
+                if (config.getQueueTruck() != null && config.getQueueTruck().size() > 0) {
+                    List<String> qTrucks = config.getQueueTruck();
                     StringBuilder ranks = new StringBuilder();
                     NaviMapCallback.queueTruck.clear();
                     for (int i = 0; i < qTrucks.size(); i++) {
@@ -678,14 +678,14 @@ public class BaiduNaviUtils {
                 // given.
                 carExtendInfo.addKeyValueInfo(new KeyValueItem("closestLink", "true"));
                 CBNaviManager.getInstance().setCarInfo(carExtendInfo);
-                if (map.isInternalTruck()) {
+                if (config.isInternalTruck()) {
                     CBNaviManager.getInstance().setInternalTruck(true);
                 }
                 CBNaviManager.getInstance().uploadCarInfo(carExtendInfo);
                 //设置模拟导航开关
-                CBNaviManager.getInstance().setOpenMoniNavi(map.getSimulate());
+                CBNaviManager.getInstance().setOpenMoniNavi(config.getSimulate());
                 //设置是否自动到达预设定终点
-                CBNaviManager.getInstance().setAutoArriveDes(map.getAutoArriveDes());
+                CBNaviManager.getInstance().setAutoArriveDes(config.getAutoArriveDes());
             }
             // End coordinates take precedence over a destination name. If neither is set, no route
             // is planned, yet the completion line below is still logged.
@@ -694,18 +694,18 @@ public class BaiduNaviUtils {
                 mapView.routePlanAndNavi(stLatLng, etLatLng, naviNodes);
                 Log.d(TAG, "startNavi:使用坐标系导航:" + etLatLng);
 
-            } else if (map.getDestination() != null) {
+            } else if (config.getDestination() != null) {
 
                 //开始导航
-                mapView.routePlanAndNavi(stLatLng, map.getDestination(), map.getViaPoints());
-                Log.d(TAG, "startNavi:使用POI导航:" + (map.getDestination()));
+                mapView.routePlanAndNavi(stLatLng, config.getDestination(), config.getViaPoints());
+                Log.d(TAG, "startNavi:使用POI导航:" + (config.getDestination()));
             }
         } catch (Exception e) {
             Log.e(TAG, "startNavi: " + e.getMessage(), e);
         }
 
         // Logged even when planning threw or nothing was planned.
-        Log.d(TAG, "startNavi:启动导航完成:" + map);
+        Log.d(TAG, "startNavi:启动导航完成:" + config);
 
 
     }
