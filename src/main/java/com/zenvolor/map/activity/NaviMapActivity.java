@@ -43,7 +43,7 @@ public class NaviMapActivity extends BaseMapActivity {
             getSupportActionBar().hide();
         }
         setContentView(R.layout.navi_map);
-        mapView = (CarmanMapView) findViewById(R.id.navi_map);
+        mapView = findViewById(R.id.navi_map);
         // Also hands the view to the base class, because this class's own mapView field is
         // separate from the base one.
         this.setMapView(mapView);

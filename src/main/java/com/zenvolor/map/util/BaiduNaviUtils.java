@@ -286,16 +286,16 @@ public class BaiduNaviUtils {
         }
         GpsStatus.Listener listener = event -> {
             switch (event) {
-                case android.location.GpsStatus.GPS_EVENT_FIRST_FIX:
+                case GpsStatus.GPS_EVENT_FIRST_FIX:
                     Log.d("resetLocation", "resetLocation+GPS_EVENT_FIRST_FIX");
                     break;
-                case android.location.GpsStatus.GPS_EVENT_STARTED:
+                case GpsStatus.GPS_EVENT_STARTED:
                     if (mapView != null) {
                         mapView.refreshLocation();
                     }
                     Log.d("NetworkStateReceiver", "mapView refreshLocation");
                     break;
-                case android.location.GpsStatus.GPS_EVENT_STOPPED:
+                case GpsStatus.GPS_EVENT_STOPPED:
 
                     Log.d("resetLocation", "resetLocation+GPS_EVENT_STOPPED");
                     break;
