@@ -68,9 +68,9 @@ public class NaviMapActivity extends BaseMapActivity {
             NaviDO config = initDO.getConfig();
             //自动获取终点
             this.getEndLatLng(config);
-            String vCode = config.getDestination();
-            if(vCode != null && vCode.length() > 0){
-                this.slideView.setBgText("滑动到达 <b>" + vCode + "</b>");
+            String destination = config.getDestination();
+            if(destination != null && destination.length() > 0){
+                this.slideView.setBgText("滑动到达 <b>" + destination + "</b>");
             }
             //判断是否有终点，终点可以是中文
             if((config.getEnd() == null || config.getEnd().length() == 0)

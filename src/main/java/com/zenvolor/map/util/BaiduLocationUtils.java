@@ -68,7 +68,7 @@ public class BaiduLocationUtils {
                 return;
             }
 
-            LocationClientOption option = setLocationClientOption();
+            LocationClientOption option = createLocationClientOption();
             // A null or empty coordinateType keeps the gcj02 default.
             if (coordinateType != null && coordinateType.length() > 0) {
                 option.setCoorType(coordinateType);
@@ -120,7 +120,7 @@ public class BaiduLocationUtils {
      *
      * @return LocationClientOption
      */
-    private static LocationClientOption setLocationClientOption() {
+    private static LocationClientOption createLocationClientOption() {
         LocationClientOption option = new LocationClientOption();
         option.setScanSpan(0);
         option.setCoorType("gcj02");//设置返回的定位结果坐标系

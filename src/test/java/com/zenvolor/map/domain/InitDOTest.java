@@ -38,14 +38,14 @@ public class InitDOTest {
         assertEquals("client", copy.getClientId());
         assertEquals("speaker", copy.getSpeakerId());
         assertEquals("LEFT", copy.getHudGravity());
-        NaviDO c = copy.getConfig();
-        assertEquals("113.88,22.52", c.getEnd());
-        assertEquals(Arrays.asList("113.87,22.51"), c.getViaPoints());
-        assertEquals(Boolean.TRUE, c.getSimulate());
-        assertNull(c.getAutoArriveDes());
-        assertEquals(Integer.valueOf(42), c.getLayoutTop());
-        assertNull(c.getLayoutWidth());
-        assertEquals("queue", c.getNearbyVehiclesConditions());
+        NaviDO configCopy = copy.getConfig();
+        assertEquals("113.88,22.52", configCopy.getEnd());
+        assertEquals(Arrays.asList("113.87,22.51"), configCopy.getViaPoints());
+        assertEquals(Boolean.TRUE, configCopy.getSimulate());
+        assertNull(configCopy.getAutoArriveDes());
+        assertEquals(Integer.valueOf(42), configCopy.getLayoutTop());
+        assertNull(configCopy.getLayoutWidth());
+        assertEquals("queue", configCopy.getNearbyVehiclesConditions());
     }
 
     @Test
