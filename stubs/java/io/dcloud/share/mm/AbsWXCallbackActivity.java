@@ -1,5 +1,5 @@
-// Stand-in for the uni-app host's WeChat callback activity (the host is not available): it opens and, having no
-// WeChat SDK to hand the Intent to, closes itself once it has shown.
+// Stand-in for the uni-app host's WeChat callback activity (the host is not available): it opens and stays open;
+// there is no WeChat SDK to hand the Intent to, so it does nothing with it.
 package io.dcloud.share.mm;
 
 import android.app.Activity;
